@@ -1,0 +1,50 @@
+// Stand-in for outside code that is not served: the one transactional editing domain shared by
+// the modeling tool's editors (EMF Transaction does the work).
+package org.eclipse.gmf.runtime.emf.core.edit;
+
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
+import org.eclipse.emf.transaction.RunnableWithResult;
+import org.eclipse.emf.transaction.impl.TransactionalEditingDomainImpl;
+
+/**
+ * The shared editing domain. Models it edits live in resources of its resource set.
+ */
+public class MEditingDomain extends TransactionalEditingDomainImpl {
+	private static MEditingDomain instance;
+
+	private MEditingDomain() {
+		super(new ComposedAdapterFactory(ComposedAdapterFactory.Descriptor.Registry.INSTANCE));
+	}
+
+	public static synchronized MEditingDomain getInstance() {
+		if (instance == null) {
+			instance = new MEditingDomain();
+		}
+		return instance;
+	}
+
+	/**
+	 * A new element of the class, made by its package's factory; it belongs to no container yet.
+	 */
+	public EObject create(EClass eClass) {
+		return eClass.getEPackage().getEFactoryInstance().create(eClass);
+	}
+
+	/**
+	 * Runs the work in a read-only exclusive section of this domain and returns its result.
+	 */
+	public Object runAsRead(final MRunnable runnable) {
+		try {
+			return runExclusive(new RunnableWithResult.Impl() {
+				public void run() {
+					setResult(runnable.run());
+				}
+			});
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			return null;
+		}
+	}
+}

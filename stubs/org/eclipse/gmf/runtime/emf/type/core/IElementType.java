@@ -1,0 +1,16 @@
+// Stand-in for outside code that is not served: a kind of model element that tools create.
+package org.eclipse.gmf.runtime.emf.type.core;
+
+import org.eclipse.emf.ecore.EClass;
+
+/**
+ * An element type: an id, a name to show, and the metaclass of the elements it makes.
+ */
+public interface IElementType {
+
+	String getId();
+
+	String getDisplayName();
+
+	EClass getEClass();
+}
