@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.gmf.runtime.diagram.ui.editparts.DiagramEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.parts.IDiagramWorkbenchPart;
 import org.eclipse.gmf.runtime.notation.Diagram;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -26,21 +27,18 @@ public final class WorkbenchPageStandIn implements InvocationHandler {
 	private final IDiagramWorkbenchPart part = (IDiagramWorkbenchPart) proxy(IDiagramWorkbenchPart.class);
 	private final List<ISelectionListener> listeners = new ArrayList<>();
 	private StructuredSelection selection = StructuredSelection.EMPTY;
-	private Diagram diagram;
-
-	private WorkbenchPageStandIn(Diagram diagram) {
-		this.diagram = diagram;
-	}
+	private DiagramEditPart diagramEditPart;
 
 	/** A new active page whose diagram part shows the diagram; nothing is selected. */
 	public static IWorkbenchPage open(Diagram diagram) {
-		active = new WorkbenchPageStandIn(diagram);
+		active = new WorkbenchPageStandIn();
+		openDiagram(diagram);
 		return active.page;
 	}
 
 	/** Shows the diagram in the active page's diagram part (what opening a diagram does). */
 	public static void openDiagram(Diagram diagram) {
-		active.diagram = diagram;
+		active.diagramEditPart = new DiagramEditPart(diagram);
 	}
 
 	/** Selects the edit parts in the active page and tells its selection listeners. */
@@ -62,7 +60,9 @@ public final class WorkbenchPageStandIn implements InvocationHandler {
 		case "getActivePart": //$NON-NLS-1$
 			return part;
 		case "getDiagram": //$NON-NLS-1$
-			return diagram;
+			return diagramEditPart.getModel();
+		case "getDiagramEditPart": //$NON-NLS-1$
+			return diagramEditPart;
 		case "addSelectionListener": //$NON-NLS-1$
 			listeners.add((ISelectionListener) args[0]);
 			return null;

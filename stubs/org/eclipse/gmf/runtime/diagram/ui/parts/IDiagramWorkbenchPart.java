@@ -1,7 +1,7 @@
 // Stand-in for outside code that is not served: a workbench part that shows a diagram.
 package org.eclipse.gmf.runtime.diagram.ui.parts;
 
-import org.eclipse.gmf.runtime.diagram.ui.editparts.IGraphicalEditPart;
+import org.eclipse.gmf.runtime.diagram.ui.editparts.DiagramEditPart;
 import org.eclipse.gmf.runtime.notation.Diagram;
 import org.eclipse.ui.IWorkbenchPart;
 
@@ -12,5 +12,5 @@ public interface IDiagramWorkbenchPart extends IWorkbenchPart {
 
 	Diagram getDiagram();
 
-	IGraphicalEditPart getDiagramEditPart();
+	DiagramEditPart getDiagramEditPart();
 }
