@@ -1,0 +1,53 @@
+package org.eclipse.gmf.runtime.common.ui.preferences;
+
+import org.eclipse.jface.preference.FieldEditorPreferencePage;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.IWorkbenchPreferencePage;
+
+/**
+ * Stand-in for the diagram runtime's preference page base (outside code, not served): a JFace
+ * field editor page in grid style whose subclass adds its fields and help.
+ */
+public abstract class AbstractPreferencePage
+		extends FieldEditorPreferencePage
+		implements IWorkbenchPreferencePage {
+
+	/** The help context id of the page, as the subclass sets it. */
+	private String pageHelpContextId;
+
+	protected AbstractPreferencePage() {
+		super(GRID);
+	}
+
+	/** Sets the id of the page's help context. */
+	protected void setPageHelpContextId(String id) {
+		pageHelpContextId = id;
+	}
+
+	/** Creates the field editors: the subclass adds them to the field editor parent. */
+	@Override
+	protected void createFieldEditors() {
+		addFields(getFieldEditorParent());
+	}
+
+	/** Creates the page's controls, then its help. */
+	@Override
+	protected Control createContents(Composite parent) {
+		Control control = super.createContents(parent);
+		initHelp();
+		return control;
+	}
+
+	/** Adds the page's field editors and other controls to the parent. */
+	protected abstract void addFields(Composite parent);
+
+	/** Sets up the page's help, under the id given by {@link #setPageHelpContextId(String)}. */
+	protected abstract void initHelp();
+
+	/** Called by the workbench that registers the page; the page needs nothing from it. */
+	public void init(IWorkbench workbench) {
+		// nothing to take from the workbench
+	}
+}
