@@ -6,7 +6,9 @@ import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
 import org.eclipse.emf.transaction.RunnableWithResult;
+import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.emf.transaction.impl.TransactionalEditingDomainImpl;
+import org.eclipse.emf.transaction.impl.TransactionalEditingDomainImpl.FactoryImpl;
 
 /**
  * The shared editing domain. Models it edits live in resources of its resource set.
@@ -16,6 +18,8 @@ public class MEditingDomain extends TransactionalEditingDomainImpl {
 
 	private MEditingDomain() {
 		super(new ComposedAdapterFactory(ComposedAdapterFactory.Descriptor.Registry.INSTANCE));
+		// lets TransactionUtil find this domain from the elements of its resource set
+		((FactoryImpl) TransactionalEditingDomain.Factory.INSTANCE).mapResourceSet(this);
 	}
 
 	public static synchronized MEditingDomain getInstance() {

@@ -56,6 +56,11 @@ public class CheckedAnnotationPropertyAction extends DiagramAction {
 		return newPropertyValue.equals(getOperationSetPropertyValue(propertyId));
 	}
 
+	/** The checked state follows the selection. */
+	protected boolean isSelectionListener() {
+		return true;
+	}
+
 	public void refresh() {
 		super.refresh();
 		setChecked(calculateChecked());
