@@ -88,6 +88,7 @@ class SelectLifelineTypeWizardPage
 		// message must be assigned before createInput runs, because createInput reads it.
 		this.message = message;
 		input = createInput();
+		setPageComplete(false);
 	}
 
 	/**
@@ -157,6 +158,7 @@ class SelectLifelineTypeWizardPage
 				// Switching tabs clears the chosen classifier, so a choice made on the other tab
 				// is not kept.
 				type = null;
+				setPageComplete(false);
 			}
 		});
 
