@@ -1,7 +1,7 @@
 package com.ibm.xtools.uml.ui.diagrams.interaction.internal.editpolicies;
 
 import com.ibm.xtools.uml.core.internal.util.InteractionUtil;
-import com.ibm.xtools.uml.core.type.UMLElementTypes;
+import com.ibm.xtools.uml.type.UMLElementTypes;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.commands.CreateMessageCommand;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.commands.DropOnMessageCommand;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.editparts.MessageNameCompartmentEditPart;
