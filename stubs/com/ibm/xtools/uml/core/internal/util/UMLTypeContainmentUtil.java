@@ -60,7 +60,7 @@ public class UMLTypeContainmentUtil {
 	}
 
 	/** Adds to the set the operations of the interfaces the type and its parents realize. */
-	public static Set getInterfaceOps(Classifier type, Set operations) {
+	public static LinkedHashSet getInterfaceOps(Classifier type, LinkedHashSet operations) {
 		for (Iterator i = getPossibleOppOwners(type).iterator(); i.hasNext();) {
 			Object owner = i.next();
 			if (owner instanceof Interface) {
