@@ -1,6 +1,7 @@
 // Stand-in for outside code that is not served: the image of an element type.
 package org.eclipse.gmf.runtime.emf.type.ui;
 
+import java.net.MalformedURLException;
 import java.net.URL;
 
 import org.eclipse.emf.ecore.EObject;
@@ -24,7 +25,11 @@ public class ElementTypeImageDescriptor extends ImageDescriptor {
 	public ElementTypeImageDescriptor(IElementType elementType) {
 		EObject element = EcoreUtil.create(elementType.getEClass());
 		IItemLabelProvider labels = (IItemLabelProvider) ITEM_PROVIDERS.adapt(element, IItemLabelProvider.class);
-		icon = ImageDescriptor.createFromURL((URL) labels.getImage(element));
+		try {
+			icon = ImageDescriptor.createFromURL(new URL(labels.getImage(element).toString()));
+		} catch (MalformedURLException e) {
+			throw new IllegalArgumentException(e);
+		}
 	}
 
 	public ImageData getImageData(int zoom) {
