@@ -173,7 +173,7 @@ public class InteractionUtil {
 				CommandResult result = super.createMessage(messageType,
 						sendEventIndex, receiveEventIndex, progressMonitor);
 
-				if (result.getStatus().isOK()) {
+				if (result.getStatus().isOK() && theReq != null) {
 					Message message = (Message) result.getReturnValue();
 					theReq.getViewAndElementDescriptor()
 							.getCreateElementRequestAdapter().setNewElement(
@@ -185,7 +185,7 @@ public class InteractionUtil {
 		command.setCreateSendAndReceiveOperationEvents(
 				InteractionPlugin.getInstance().getPreferenceStore().getBoolean("create message default events")); //$NON-NLS-1$
 		@SuppressWarnings("unchecked")
-		Map option = theReq.getExtendedData();
+		Map option = theReq == null ? new HashMap() : theReq.getExtendedData();
 		if (option == null) {
 			option = new HashMap();
 			theReq.setExtendedData(option);
@@ -204,6 +204,12 @@ public class InteractionUtil {
 			command.setTargetElement(ll1);
 		}
 		return command;
+	}
+
+	public static ICommand getCreateMessageCommand(Edge theConnView,
+			Connector theUMLConn, boolean bFwd) {
+		// Without a view request, as from the action on a connector, nothing is handed on.
+		return getCreateMessageCommand(theConnView, theUMLConn, bFwd, null);
 	}
 	
 	/**

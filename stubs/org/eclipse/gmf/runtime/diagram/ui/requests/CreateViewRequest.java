@@ -1,0 +1,45 @@
+// Stand-in for outside code that is not served: the diagram runtime's request to create views.
+package org.eclipse.gmf.runtime.diagram.ui.requests;
+
+import java.util.List;
+
+import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.gef.requests.CreateRequest;
+import org.eclipse.gmf.runtime.diagram.core.preferences.PreferencesHint;
+
+/**
+ * A GEF create request for views of the elements its descriptors adapt to.
+ */
+public class CreateViewRequest extends CreateRequest {
+
+	/** What one view is made for: an adapter to its element, and the diagram's preferences. */
+	public static class ViewDescriptor {
+		private final IAdaptable elementAdapter;
+		private final Class viewKind;
+		private final PreferencesHint preferencesHint;
+
+		public ViewDescriptor(IAdaptable elementAdapter, PreferencesHint preferencesHint) {
+			this(elementAdapter, null, preferencesHint);
+		}
+
+		public ViewDescriptor(IAdaptable elementAdapter, Class viewKind, PreferencesHint preferencesHint) {
+			this.elementAdapter = elementAdapter;
+			this.viewKind = viewKind;
+			this.preferencesHint = preferencesHint;
+		}
+
+		public IAdaptable getElementAdapter() {
+			return elementAdapter;
+		}
+	}
+
+	private final List viewDescriptors;
+
+	public CreateViewRequest(List viewDescriptors) {
+		this.viewDescriptors = viewDescriptors;
+	}
+
+	public List getViewDescriptors() {
+		return viewDescriptors;
+	}
+}
