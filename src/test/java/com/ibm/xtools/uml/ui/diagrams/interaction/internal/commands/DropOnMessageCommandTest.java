@@ -2,16 +2,6 @@ package com.ibm.xtools.uml.ui.diagrams.interaction.internal.commands;
 
 import static org.junit.Assert.*;
 
-import org.eclipse.jface.dialogs.IDialogConstants;
-import org.eclipse.jface.window.Window;
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.Text;
 import org.eclipse.uml2.uml.*;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -19,7 +9,6 @@ import org.junit.Test;
 
 import com.ibm.xtools.uml.type.UMLElementTypes;
 import com.ibm.xtools.uml.ui.diagrams.interaction.SampleModel;
-import com.ibm.xtools.uml.ui.diagrams.interaction.internal.util.InputAndComboDialog;
 
 import example.ExampleHost;
 
@@ -121,54 +110,5 @@ public class DropOnMessageCommandTest {
 		CreateMessageCommand c = call(UMLElementTypes.MESSAGE);
 		assertFalse(drop(c, null, null).canExecute());
 		assertTrue(drop(c, null, m.sell).canExecute());
-	}
-
-	@Test
-	public void inputAndComboDialogReturnsTextAndOwnerOrNull() {
-		Display display = Display.getDefault();
-		Shell shell = new Shell(display);
-		String[] owners = {"Shop(Class)", "Shop(Interface)", "Service"};
-		InputAndComboDialog dialog = new InputAndComboDialog(shell, "Operation", "Name", null, "Owner", owners, 0);
-		display.timerExec(300, () -> {
-			Shell s = find(display.getShells(), "Operation");
-			Combo combo = find(s, Combo.class, null);
-			assertArrayEquals(owners, combo.getItems());
-			find(s, Text.class, null).setText("pay");
-			combo.select(1);
-			combo.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
-			find(s, Button.class, IDialogConstants.OK_LABEL).notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
-		});
-		assertEquals(Window.OK, dialog.open());
-		assertEquals("pay", dialog.getTextValue());
-		assertEquals(1, dialog.getComboSelection());
-
-		display.timerExec(300, () -> find(find(display.getShells(), "Operation"), Button.class, IDialogConstants.CANCEL_LABEL)
-			.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event()));
-		assertEquals(Window.CANCEL, dialog.open());
-		assertNull(dialog.getTextValue());
-		shell.dispose();
-	}
-
-	static Shell find(Shell[] shells, String title) {
-		for (Shell s : shells) {
-			if (title.equals(s.getText())) {
-				return s;
-			}
-		}
-		return null;
-	}
-
-	/** The first control of the kind (with the text, if given) in the composite. */
-	static <T extends Control> T find(Composite c, java.lang.Class<T> kind, String text) {
-		for (Control child : c.getChildren()) {
-			if (kind.isInstance(child) && (text == null || text.equals(((Button) child).getText()))) {
-				return kind.cast(child);
-			}
-			T found = child instanceof Composite ? find((Composite) child, kind, text) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

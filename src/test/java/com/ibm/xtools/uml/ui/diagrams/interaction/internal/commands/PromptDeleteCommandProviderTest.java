@@ -10,6 +10,8 @@ import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
@@ -71,13 +73,35 @@ public class PromptDeleteCommandProviderTest {
 
 	private static void answer(Display display, String button, boolean doNotPromptAgain) {
 		display.timerExec(300, () -> {
-			Shell s = DropOnMessageCommandTest.find(display.getShells(),
+			Shell s = find(display.getShells(),
 				DiagramUIMessages.PromptingDeleteFromModelAction_DeleteFromModelDialog_Title);
-			Button toggle = DropOnMessageCommandTest.find(s, Button.class,
-				DiagramUIMessages.MessageDialogWithToggle_DoNotPromptAgainToggle_label);
+			Button toggle = find(s, DiagramUIMessages.MessageDialogWithToggle_DoNotPromptAgainToggle_label);
 			toggle.setSelection(doNotPromptAgain);
 			toggle.notifyListeners(SWT.Selection, new Event());
-			DropOnMessageCommandTest.find(s, Button.class, button).notifyListeners(SWT.Selection, new Event());
+			find(s, button).notifyListeners(SWT.Selection, new Event());
 		});
+	}
+
+	static Shell find(Shell[] shells, String title) {
+		for (Shell s : shells) {
+			if (title.equals(s.getText())) {
+				return s;
+			}
+		}
+		return null;
+	}
+
+	/** The button with the text in the composite. */
+	static Button find(Composite c, String text) {
+		for (Control child : c.getChildren()) {
+			if (child instanceof Button && text.equals(((Button) child).getText())) {
+				return (Button) child;
+			}
+			Button found = child instanceof Composite ? find((Composite) child, text) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }
