@@ -100,7 +100,7 @@ public class CreateMessageCommandTest {
 		// The next message reuses the events and the connector.
 		CreateMessageCommand next = command(UMLElementTypes.MESSAGE, m.customerLifeline, m.shopLifeline, -1, -1);
 		next.execute(null, null);
-		assertSame(end(0).getEvent(), next.getMessage().getSendEvent() == null ? null : end(5).getEvent());
+		assertSame(end(0).getEvent(), end(5).getEvent());
 		assertSame(end(1).getEvent(), end(6).getEvent());
 		assertNull(next.getCreatedEvents().getSendEvent());
 		assertNull(next.getCreatedEvents().getReceiveEvent());

@@ -91,11 +91,14 @@ public class DropOnMessageCommandTest {
 	@Test
 	public void newOperationOrSignalIsMadeForAName() throws Exception {
 		CreateMessageCommand c = call(UMLElementTypes.MESSAGE);
-		assertTrue(drop(c, "pay", null).execute(null, null).isOK());
+		DropOnMessageCommand d = drop(c, "pay", null);
+		assertTrue(d.execute(null, null).isOK());
 		Operation pay = m.shopClass.getOwnedOperation("pay", null, null);
 		assertNotNull(pay);
 		assertEquals("pay", c.getMessage().getName());
 		assertSame(pay, ((SendOperationEvent) ((MessageOccurrenceSpecification) c.getMessage().getSendEvent()).getEvent()).getOperation());
+		d.undo(null, null);
+		assertEquals(2, m.shopClass.getOwnedOperations().size());
 
 		CreateMessageCommand s = call(UMLElementTypes.ASYNCH_SIGNAL_MESSAGE);
 		assertTrue(drop(s, "Ring", null).execute(null, null).isOK());
