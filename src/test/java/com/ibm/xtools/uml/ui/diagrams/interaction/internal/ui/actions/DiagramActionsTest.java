@@ -2,6 +2,7 @@ package com.ibm.xtools.uml.ui.diagrams.interaction.internal.ui.actions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,18 +14,30 @@ import org.eclipse.emf.ecore.EModelElement;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.GraphicalEditPart;
+import org.eclipse.gmf.runtime.emf.type.ui.ElementTypeImageDescriptor;
 import org.eclipse.gmf.runtime.diagram.ui.parts.IDiagramWorkbenchPart;
 import org.eclipse.gmf.runtime.notation.Diagram;
+import org.eclipse.gmf.runtime.notation.Edge;
 import org.eclipse.gmf.runtime.notation.NotationFactory;
 import org.eclipse.gmf.runtime.notation.View;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.uml2.uml.Connector;
+import org.eclipse.uml2.uml.Lifeline;
 import org.eclipse.uml2.uml.Message;
+import org.eclipse.uml2.uml.MessageOccurrenceSpecification;
+import org.eclipse.uml2.uml.MessageSort;
+import org.eclipse.uml2.uml.ReceiveOperationEvent;
+import org.eclipse.uml2.uml.SendOperationEvent;
+import org.eclipse.uml2.uml.UMLFactory;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.ibm.xtools.uml.type.UMLElementTypes;
 import com.ibm.xtools.uml.ui.diagrams.interaction.SampleModel;
+import com.ibm.xtools.uml.ui.diagrams.interaction.internal.InteractionPlugin;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.l10n.InteractionResourceManager;
 import com.ibm.xtools.umlnotation.UMLDiagramKind;
 
@@ -75,6 +88,10 @@ public class DiagramActionsTest {
 		final View view = NotationFactory.eINSTANCE.createNode();
 		view.setElement(element);
 		SampleModel.write(() -> sequence.insertChild(view));
+		return editPart(view);
+	}
+
+	private static GraphicalEditPart editPart(View view) {
 		return new GraphicalEditPart(view) {
 			protected IFigure createFigure() {
 				return new Figure();
@@ -90,6 +107,88 @@ public class DiagramActionsTest {
 	private static <A extends IAction> A init(A action) {
 		((org.eclipse.gmf.runtime.diagram.ui.actions.DiagramAction) action).init();
 		return action;
+	}
+
+	// --- messages on a connector
+
+	/** Selects the edge of a connector from the customer's lifeline to the shop's. */
+	private Connector selectConnectorEdge() {
+		final Connector connector = UMLFactory.eINSTANCE.createConnector();
+		connector.createEnd().setRole(model.customer);
+		connector.createEnd().setRole(model.shop);
+		final Edge edge = NotationFactory.eINSTANCE.createEdge();
+		edge.setElement(connector);
+		final View from = editPart(model.customerLifeline).getNotationView();
+		final View to = editPart(model.shopLifeline).getNotationView();
+		SampleModel.write(() -> {
+			model.interaction.getOwnedConnectors().add(connector);
+			edge.setSource(from);
+			edge.setTarget(to);
+			sequence.insertEdge(edge);
+		});
+		WorkbenchPageStandIn.select(editPart(edge));
+		return connector;
+	}
+
+	private void assertMessage(Message message, MessageSort sort, Lifeline from, Lifeline to, Connector connector) {
+		assertEquals(sort, message.getMessageSort());
+		assertEquals(from, ((MessageOccurrenceSpecification) message.getSendEvent()).getCovereds().get(0));
+		assertEquals(to, ((MessageOccurrenceSpecification) message.getReceiveEvent()).getCovereds().get(0));
+		assertSame(connector, message.getConnector());
+	}
+
+	@Test
+	public void forwardMessageIsCreatedOnTheSelectedConnector() {
+		Connector connector = selectConnectorEdge();
+		init(new AddUMLMessageToConnectorAction(page, true)).run();
+		assertEquals(2, model.interaction.getMessages().size());
+		assertMessage(model.interaction.getMessages().get(0), MessageSort.SYNCH_CALL_LITERAL,
+				model.customerLifeline, model.shopLifeline, connector);
+		assertMessage(model.interaction.getMessages().get(1), MessageSort.REPLY_LITERAL,
+				model.shopLifeline, model.customerLifeline, connector);
+	}
+
+	@Test
+	public void reverseMessageFollowsThePreferences() {
+		IPreferenceStore preferences = InteractionPlugin.getInstance().getPreferenceStore();
+		preferences.setValue("create return messages", false);
+		preferences.setValue("create message default events", true);
+		try {
+			Connector connector = selectConnectorEdge();
+			init(new AddUMLMessageToConnectorAction(page, false)).run();
+			assertEquals(1, model.interaction.getMessages().size());
+			Message message = model.interaction.getMessages().get(0);
+			assertMessage(message, MessageSort.SYNCH_CALL_LITERAL, model.shopLifeline, model.customerLifeline, connector);
+			assertTrue(((MessageOccurrenceSpecification) message.getSendEvent()).getEvent() instanceof SendOperationEvent);
+			assertTrue(((MessageOccurrenceSpecification) message.getReceiveEvent()).getEvent() instanceof ReceiveOperationEvent);
+		} finally {
+			preferences.setToDefault("create return messages");
+			preferences.setToDefault("create message default events");
+		}
+	}
+
+	@Test
+	public void withoutASelectedConnectorNoMessageIsCreated() {
+		AddUMLMessageToConnectorAction action = init(new AddUMLMessageToConnectorAction(page, true));
+		action.run();
+		WorkbenchPageStandIn.select(editPart(model.shopLifeline));
+		action.run();
+		assertTrue(model.interaction.getMessages().isEmpty());
+	}
+
+	@Test
+	public void messageActionsCarryTheirLabelsIdsAndIcons() {
+		IAction forward = init(new AddUMLMessageToConnectorAction(page, true));
+		IAction reverse = init(new AddUMLMessageToConnectorAction(page, false));
+		assertEquals(AddUMLMessageToConnectorAction.ACTION_ADD_UML_FORWARD_MESSAGE, forward.getId());
+		assertEquals("Forward Message", forward.getText());
+		assertEquals(InteractionResourceManager.AddUMLForwardMessageAction_ActionToolTipText, forward.getToolTipText());
+		assertEquals(AddUMLMessageToConnectorAction.ACTION_ADD_UML_REVERSE_MESSAGE, reverse.getId());
+		assertEquals("Reverse Message", reverse.getText());
+		assertEquals(InteractionResourceManager.AddUMLReverseMessageAction_ActionToolTipText, reverse.getToolTipText());
+		assertTrue(forward.getImageDescriptor() instanceof ElementTypeImageDescriptor);
+		assertNotNull(reverse.getImageDescriptor().getImageData(100));
+		assertSame(forward.getImageDescriptor(), forward.getHoverImageDescriptor());
 	}
 
 	// --- navigation
