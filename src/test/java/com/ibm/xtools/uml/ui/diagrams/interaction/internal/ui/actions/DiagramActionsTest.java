@@ -13,6 +13,7 @@ import org.eclipse.emf.ecore.EAnnotation;
 import org.eclipse.emf.ecore.EModelElement;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EcoreFactory;
+import org.eclipse.gmf.runtime.diagram.ui.actions.DiagramAction;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.GraphicalEditPart;
 import org.eclipse.gmf.runtime.emf.type.ui.ElementTypeImageDescriptor;
 import org.eclipse.gmf.runtime.diagram.ui.parts.IDiagramWorkbenchPart;
@@ -104,8 +105,8 @@ public class DiagramActionsTest {
 		return annotation == null ? null : annotation.getDetails().get(key);
 	}
 
-	private static <A extends IAction> A init(A action) {
-		((org.eclipse.gmf.runtime.diagram.ui.actions.DiagramAction) action).init();
+	private static <A extends DiagramAction> A init(A action) {
+		action.init();
 		return action;
 	}
 
