@@ -6,7 +6,6 @@ import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EStructuralFeature;
-import org.eclipse.emf.transaction.util.TransactionUtil;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editpolicies.DirectEditPolicy;
 import org.eclipse.gef.requests.DirectEditRequest;
@@ -14,6 +13,7 @@ import org.eclipse.gmf.runtime.common.core.command.CommandResult;
 import org.eclipse.gmf.runtime.diagram.ui.commands.ICommandProxy;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.TextCompartmentEditPart;
 import org.eclipse.gmf.runtime.emf.commands.core.command.AbstractTransactionalCommand;
+import org.eclipse.gmf.runtime.emf.core.edit.MEditingDomain;
 
 public class LabelDirectEditPolicy extends DirectEditPolicy {
 
@@ -25,7 +25,7 @@ public class LabelDirectEditPolicy extends DirectEditPolicy {
 			return null;
 		}
 		final Object text = request.getCellEditor().getValue();
-		return new ICommandProxy(new AbstractTransactionalCommand(TransactionUtil.getEditingDomain(element),
+		return new ICommandProxy(new AbstractTransactionalCommand(MEditingDomain.getInstance(),
 				"Rename", null) { //$NON-NLS-1$
 			protected CommandResult doExecuteWithResult(IProgressMonitor monitor, IAdaptable info) {
 				element.eSet(name, text);

@@ -42,4 +42,9 @@ public class CreateViewRequest extends CreateRequest {
 	public List getViewDescriptors() {
 		return viewDescriptors;
 	}
+
+	/** @return the descriptors of the views to make (there is no GEF factory here) */
+	public Object getNewObject() {
+		return viewDescriptors;
+	}
 }

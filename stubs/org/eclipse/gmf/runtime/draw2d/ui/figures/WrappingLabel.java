@@ -61,6 +61,8 @@ public class WrappingLabel extends Figure {
 
 	/** @return the bounds of the laid out text, in this label's coordinates */
 	public Rectangle getTextBounds() {
-		return textFlow.getBounds();
+		Rectangle bounds = textFlow.getBounds().getCopy();
+		page.translateToParent(bounds);
+		return bounds;
 	}
 }

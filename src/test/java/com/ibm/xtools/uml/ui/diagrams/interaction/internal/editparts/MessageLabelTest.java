@@ -1,0 +1,326 @@
+package com.ibm.xtools.uml.ui.diagrams.interaction.internal.editparts;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.commands.CommandStack;
+import org.eclipse.gmf.runtime.diagram.ui.commands.ICommandProxy;
+import org.eclipse.gmf.runtime.diagram.ui.tools.TextDirectEditManager;
+import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.jface.util.ISafeRunnableRunner;
+import org.eclipse.jface.util.SafeRunnable;
+import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.jface.window.Window;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.dialogs.ElementListSelectionDialog;
+import org.eclipse.uml2.uml.Interaction;
+import org.eclipse.uml2.uml.Message;
+import org.eclipse.uml2.uml.MessageOccurrenceSpecification;
+import org.eclipse.uml2.uml.Operation;
+import org.eclipse.uml2.uml.ReceiveOperationEvent;
+import org.eclipse.uml2.uml.SendOperationEvent;
+import org.eclipse.uml2.uml.UMLFactory;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.ibm.xtools.uml.type.UMLElementTypes;
+import com.ibm.xtools.uml.ui.diagrams.interaction.internal.InteractionPlugin;
+import com.ibm.xtools.uml.ui.diagrams.interaction.internal.commands.DropOnMessageCommand;
+import com.ibm.xtools.uml.ui.diagrams.interaction.internal.tools.MessageSignatureSelectionWizard;
+import com.ibm.xtools.uml.ui.diagrams.interaction.internal.util.InputAndComboDialog;
+import com.ibm.xtools.uml.ui.internal.dialogs.selectelement.UMLSelectElementDialog;
+
+import example.DiagramHost;
+import example.DiagramHost.MessageLabelEditPart;
+import example.DiagramHost.PopupManager;
+import example.ExampleHost;
+
+/** Editing a message's label in the example diagram: popup list, combo request, text editor. */
+public class MessageLabelTest {
+	private Display display;
+	private Shell shell;
+	private DiagramHost host;
+	private Interaction buy;
+
+	@BeforeClass
+	public static void startHost() {
+		ExampleHost.start();
+	}
+
+	@Before
+	public void openDiagram() {
+		display = Display.getDefault();
+		shell = new Shell(display);
+		shell.setLayout(new FillLayout());
+		buy = DiagramHost.sample();
+		host = new DiagramHost(shell, buy);
+		shell.setSize(720, 480);
+		shell.open();
+		flush();
+	}
+
+	@After
+	public void close() {
+		shell.dispose();
+	}
+
+	private void flush() {
+		while (display.readAndDispatch()) {
+		}
+	}
+
+	/** Selects the message's label, as a click does, and returns its edit part. */
+	private MessageLabelEditPart select(Message message) {
+		MessageLabelEditPart label = host.labelOf(message);
+		host.viewer.select(label);
+		flush();
+		return label;
+	}
+
+	private org.eclipse.swt.widgets.List popup(MessageLabelEditPart label) {
+		return (org.eclipse.swt.widgets.List) ((PopupManager) label.getManager()).cellEditor().getControl();
+	}
+
+	private void doubleClick(org.eclipse.swt.widgets.List list, int index) {
+		list.select(index);
+		list.notifyListeners(SWT.MouseDoubleClick, new Event());
+		flush();
+	}
+
+	private Message message(String name) {
+		return buy.getMessage(name);
+	}
+
+	private CommandStack stack() {
+		return host.viewer.getEditDomain().getCommandStack();
+	}
+
+	@Test
+	public void choosingAnOperationFromThePopupListSetsTheSignature() {
+		Message sell = message("sell");
+		org.eclipse.swt.widgets.List list = popup(select(sell));
+		assertArrayEquals(new String[] {"Create new operation", "Select existing operation", "+Shop::close()", "+Shop::sell()"},
+				list.getItems());
+		Rectangle window = shell.getBounds(), shown = list.getShell().getBounds();
+		assertEquals(shown, window.intersection(shown));
+		doubleClick(list, 3);
+		Operation op = ((org.eclipse.uml2.uml.Class) sell.getNearestPackage().getOwnedType("Shop")).getOwnedOperation("sell", null, null);
+		assertSame(op, sell.getSignature());
+		assertTrue(((ICommandProxy) stack().getUndoCommand()).getICommand() instanceof DropOnMessageCommand);
+		stack().undo();
+		assertNull(sell.getSignature());
+	}
+
+	@Test
+	public void leavingThePopupListCancels() {
+		MessageLabelEditPart label = select(message("sell"));
+		popup(label).notifyListeners(SWT.FocusOut, new Event());
+		flush();
+		assertNull(((PopupManager) label.getManager()).cellEditor());
+		assertNull(message("sell").getSignature());
+		assertTrue(!stack().canUndo());
+	}
+
+	@Test
+	public void anAsynchronousSignalOffersTheModelsSignals() {
+		assertArrayEquals(new String[] {"Create new signal", "Select existing signal", "+example::Alarm()"},
+				popup(select(message("alarm"))).getItems());
+	}
+
+	@Test
+	public void toATypeWithoutOperationsTheNewOperationCommandGoesToTheStack() throws Exception {
+		final List<Command> executed = new ArrayList<Command>();
+		host.viewer.getEditDomain().setCommandStack(new CommandStack() {
+			public void execute(Command command) {
+				executed.add(command);
+			}
+		});
+		Message pay = message("pay");
+		select(pay);
+		DropOnMessageCommand command = (DropOnMessageCommand) ((ICommandProxy) executed.get(0)).getICommand();
+		assertTrue(command.canExecute());
+		// executed, it asks for the operation's name in the workbench window, which only the tool has
+		try {
+			command.execute(null, null);
+			fail();
+		} catch (IllegalStateException e) {
+			// PlatformUI.getWorkbench(): no workbench runs here
+		}
+	}
+
+	@Test
+	public void toAGateTheListOffersNameWhileUnsignedAndSignature() throws Exception {
+		Message order = message("order");
+		assertArrayEquals(new String[] {"Set message name", "Set message signature"}, popup(select(order)).getItems());
+		// "Set message name" turns to the text editor
+		MessageLabelEditPart label = host.labelOf(order);
+		doubleClick(popup(label), 0);
+		assertTrue(String.valueOf(label.getManager()), label.getManager() instanceof TextDirectEditManager && !(label.getManager() instanceof PopupManager));
+		host.viewer.deselectAll();
+		final Operation close = ((org.eclipse.uml2.uml.Class) order.getNearestPackage().getOwnedType("Shop")).getOwnedOperation("close", null, null);
+		final SendOperationEvent sent = UMLFactory.eINSTANCE.createSendOperationEvent();
+		DiagramHost.write(new Runnable() {
+			public void run() {
+				close.getNearestPackage().getPackagedElements().add(sent);
+				sent.setOperation(close);
+				((MessageOccurrenceSpecification) message("order").getSendEvent()).setEvent(sent);
+			}
+		});
+		assertSame(close, order.getSignature());
+		org.eclipse.swt.widgets.List list = popup(select(order));
+		assertArrayEquals(new String[] {"Set message signature"}, list.getItems());
+		// the signature wizard opens in the workbench window, which only the tool has
+		final Throwable[] thrown = new Throwable[1];
+		ISafeRunnableRunner runner = SafeRunnable.getRunner();
+		SafeRunnable.setRunner(code -> {
+			try {
+				code.run();
+			} catch (Throwable e) {
+				thrown[0] = e;
+			}
+		});
+		try {
+			doubleClick(list, 0);
+		} finally {
+			SafeRunnable.setRunner(runner);
+		}
+		assertTrue(String.valueOf(thrown[0]), thrown[0] instanceof IllegalStateException);
+		assertTrue(!stack().canUndo());
+	}
+
+	@Test
+	public void theDialogsTheToolOpensWork() {
+		Message order = message("order");
+		assertTrue(opens(new InputAndComboDialog(shell, "Enter operation name", "Name", null, "Owner", new String[] {"Shop"}, 0)));
+		assertTrue(opens(new WizardDialog(shell, new MessageSignatureSelectionWizard(order))));
+		assertTrue(opens(new UMLSelectElementDialog(shell, order, Collections.singletonList(UMLElementTypes.SIGNAL))));
+		ElementListSelectionDialog list = new ElementListSelectionDialog(shell, new LabelProvider());
+		list.setElements(new Object[] {"sell", "close"});
+		assertTrue(opens(list));
+	}
+
+	private boolean opens(final Window window) {
+		final boolean[] shown = new boolean[1];
+		display.asyncExec(new Runnable() {
+			public void run() {
+				shown[0] = window.getShell() != null && window.getShell().isVisible();
+				window.close();
+			}
+		});
+		window.setBlockOnOpen(true);
+		window.open();
+		return shown[0];
+	}
+
+	@Test
+	public void elsewhereATextEditorRenamesTheCallAndItsReplyInOneCommand() {
+		Message ask = message("ask");
+		MessageLabelEditPart label = select(ask);
+		assertTrue(label.getManager() instanceof TextDirectEditManager);
+		Text text = (Text) ((org.eclipse.swt.widgets.Composite) host.viewer.getControl()).getChildren()[0];
+		assertEquals("ask", text.getText());
+		text.setText("query");
+		text.notifyListeners(SWT.DefaultSelection, new Event());
+		flush();
+		Message reply = (Message) buy.getMessages().get(buy.getMessages().indexOf(ask) + 1);
+		assertEquals("query", ask.getName());
+		assertEquals("query", reply.getName());
+		assertEquals("query", label.getWrappingLabel().getText());
+		stack().undo();
+		assertEquals("ask", ask.getName());
+		assertEquals("ask", reply.getName());
+	}
+
+	@Test
+	public void labelPreferencesRefreshTheLabel() {
+		MessageLabelEditPart label = host.labelOf(message("sell"));
+		IPreferenceStore store = InteractionPlugin.getInstance().getPreferenceStore();
+		String[] names = {"show operation signatures", "default show signatures", "use parameter names",
+				"show message names not signatures", "diagram based message numbering",
+				"Unspecified argument display option", "display qualified operation signature",
+				"show return message signature", "Show Message argument with value"};
+		for (String name : names) {
+			label.setLabelText("x");
+			store.firePropertyChangeEvent(name, Boolean.FALSE, Boolean.TRUE);
+			assertEquals(name, "sell", label.getWrappingLabel().getText());
+		}
+		label.setLabelText("x");
+		store.firePropertyChangeEvent("msg numbering", 0, 1);
+		store.firePropertyChangeEvent("msg argument value", "a", "a");
+		store.firePropertyChangeEvent("another preference", "a", "b");
+		assertEquals("x", label.getWrappingLabel().getText());
+		store.firePropertyChangeEvent("msg numbering", 1, 0);
+		assertEquals("sell", label.getWrappingLabel().getText());
+		label.setLabelText("x");
+		store.firePropertyChangeEvent("msg argument value", "a", "b");
+		assertEquals("sell", label.getWrappingLabel().getText());
+	}
+
+	@Test
+	public void theLabelFollowsTheMessagesEndsAndEventsUntilDeactivated() {
+		final Message sell = message("sell");
+		MessageLabelEditPart label = host.labelOf(sell);
+		final MessageOccurrenceSpecification receive = (MessageOccurrenceSpecification) sell.getReceiveEvent();
+		final ReceiveOperationEvent event = UMLFactory.eINSTANCE.createReceiveOperationEvent();
+		label.setLabelText("x");
+		DiagramHost.write(new Runnable() {
+			public void run() {
+				sell.getNearestPackage().getPackagedElements().add(event);
+				receive.setEvent(event);
+			}
+		});
+		assertEquals("sell", label.getWrappingLabel().getText());
+		// the new event is listened to
+		label.setLabelText("x");
+		final Operation close = ((org.eclipse.uml2.uml.Class) sell.getNearestPackage().getOwnedType("Shop")).getOwnedOperation("close", null, null);
+		DiagramHost.write(new Runnable() {
+			public void run() {
+				event.setOperation(close);
+			}
+		});
+		assertEquals("sell", label.getWrappingLabel().getText());
+		// taken away, it is not listened to any more
+		DiagramHost.write(new Runnable() {
+			public void run() {
+				receive.setEvent(null);
+			}
+		});
+		label.setLabelText("x");
+		DiagramHost.write(new Runnable() {
+			public void run() {
+				event.setOperation(null);
+			}
+		});
+		assertEquals("x", label.getWrappingLabel().getText());
+		// deactivated, the label hears neither the message, its ends nor the preferences
+		label.deactivate();
+		assertTrue(label.areSemanticListenersRemoved());
+		DiagramHost.write(new Runnable() {
+			public void run() {
+				sell.setName("buy");
+				receive.setEvent(event);
+			}
+		});
+		InteractionPlugin.getInstance().getPreferenceStore().firePropertyChangeEvent("show operation signatures", false, true);
+		assertEquals("x", label.getWrappingLabel().getText());
+		label.activate();
+	}
+}
