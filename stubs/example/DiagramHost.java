@@ -345,6 +345,9 @@ public class DiagramHost {
 
 		protected void refreshVisuals() {
 			Lifeline lifeline = (Lifeline) resolveSemanticElement();
+			if (lifeline.getInteraction() == null) {
+				return; // taken out of the interaction; its view goes next
+			}
 			ConnectableElement part = lifeline.getRepresents();
 			Object type = part instanceof TypedElement ? ((TypedElement) part).getType() : null;
 			((Label) getFigure()).setText(lifeline.getName()
