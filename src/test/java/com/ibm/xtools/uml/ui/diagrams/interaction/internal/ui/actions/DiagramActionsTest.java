@@ -318,6 +318,7 @@ public class DiagramActionsTest {
 		EmptyMessageDisplayStyleAction action = init(EmptyMessageDisplayStyleAction.createGlobalPreferenceStyleAction(page));
 		assertEquals("Use Display Option of the Global Reference",
 				action.getPropertyValue(editPart, "EmptyArgumentMessageOption"));
+		assertTrue(action.isChecked());
 		WorkbenchPageStandIn.select(editPart(model.shopLifeline));
 		assertNull(action.getPropertyValue(editPart, "EmptyArgumentMessageOption"));
 	}
