@@ -49,6 +49,7 @@ import org.eclipse.gef.DefaultEditDomain;
 import org.eclipse.gmf.runtime.common.core.command.CommandResult;
 import org.eclipse.gmf.runtime.diagram.core.edithelpers.CreateElementRequestAdapter;
 import org.eclipse.gmf.runtime.diagram.core.internal.services.semantic.CreateElementRequest;
+import org.eclipse.gmf.runtime.diagram.core.preferences.PreferencesHint;
 import org.eclipse.gmf.runtime.diagram.ui.commands.ICommandProxy;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.DiagramEditPart;
 import org.eclipse.gmf.runtime.diagram.ui.requests.CreateViewAndElementRequest;
@@ -80,6 +81,8 @@ import org.eclipse.uml2.uml.UMLFactory;
 import org.eclipse.uml2.uml.UMLPackage;
 import org.eclipse.uml2.uml.resource.UMLResource;
 
+import com.ibm.xtools.uml.type.UMLElementTypes;
+import com.ibm.xtools.uml.ui.diagram.internal.IPreferenceConstants;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.editparts.MessageNameCompartmentEditPart;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.editpolicies.DropOnMessageEditPolicy;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.editpolicies.InteractionDropOrAddEditPolicy;
@@ -229,7 +232,11 @@ public class DiagramHost {
 		public EditPart createEditPart(EditPart context, Object model) {
 			View view = (View) model;
 			if (view instanceof Diagram) {
-				return new DiagramEditPart(view);
+				return new DiagramEditPart(view) {
+					public PreferencesHint getDiagramPreferencesHint() {
+						return IPreferenceConstants.UML_DIAGRAM_PREFERENCES_HINT;
+					}
+				};
 			}
 			if ("Interaction".equals(view.getType())) { //$NON-NLS-1$
 				return new InteractionEditPart(view);
@@ -503,7 +510,7 @@ public class DiagramHost {
 				CreateElementRequestAdapter adapter = ((CreateViewAndElementRequest) request)
 						.getViewAndElementDescriptor().getCreateElementRequestAdapter();
 				CreateElementRequest create = (CreateElementRequest) adapter.getAdapter(CreateElementRequest.class);
-				if (create instanceof CreateHintedElementRequest) {
+				if (create instanceof CreateHintedElementRequest && create.getElementType() == UMLElementTypes.LIFELINE) {
 					for (Iterator i = ((CreateHintedElementRequest) create).getSemanticHints().iterator(); i.hasNext();) {
 						Object hint = i.next();
 						if (hint instanceof LifelineDescriptor) {

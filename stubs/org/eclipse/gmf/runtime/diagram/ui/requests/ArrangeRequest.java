@@ -17,8 +17,4 @@ public class ArrangeRequest extends Request {
 	public void setViewAdaptersToArrange(List viewAdapters) {
 		viewAdaptersToArrange = viewAdapters;
 	}
-
-	public List getViewAdaptersToArrange() {
-		return viewAdaptersToArrange;
-	}
 }

@@ -36,11 +36,7 @@ public class DropObjectsRequest extends Request implements DropRequest {
 		this.location = location;
 	}
 
-	/** @return what the drop made (the views of the dropped objects) */
-	public Object getResult() {
-		return result;
-	}
-
+	/** @param result what the drop made (the views of the dropped objects) */
 	public void setResult(Object result) {
 		this.result = result;
 	}

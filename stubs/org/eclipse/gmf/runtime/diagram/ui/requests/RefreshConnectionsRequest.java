@@ -14,8 +14,4 @@ public class RefreshConnectionsRequest extends Request {
 		super(RequestConstants.REQ_REFRESH_CONNECTIONS);
 		this.viewAdapters = viewAdapters;
 	}
-
-	public List getViewAdapters() {
-		return viewAdapters;
-	}
 }

@@ -9,8 +9,6 @@ import org.eclipse.gmf.runtime.emf.type.core.IElementType;
 
 public class CreateElementRequest extends Request {
 
-	public static final String REQ_CREATE_ELEMENT = "create_element"; //$NON-NLS-1$
-
 	private final IElementType elementType;
 
 	private final EObject contextElement;
@@ -23,10 +21,6 @@ public class CreateElementRequest extends Request {
 
 	public IElementType getElementType() {
 		return elementType;
-	}
-
-	public EObject getContextElement() {
-		return contextElement;
 	}
 
 	/** Adapts a create request for the view that shows the element it creates. */
