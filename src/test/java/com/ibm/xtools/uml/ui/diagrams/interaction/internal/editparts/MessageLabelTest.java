@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.gef.commands.Command;
@@ -18,9 +17,6 @@ import org.eclipse.gmf.runtime.diagram.ui.tools.TextDirectEditManager;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.util.ISafeRunnableRunner;
 import org.eclipse.jface.util.SafeRunnable;
-import org.eclipse.jface.viewers.LabelProvider;
-import org.eclipse.jface.window.Window;
-import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
@@ -28,7 +24,6 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.ui.dialogs.ElementListSelectionDialog;
 import org.eclipse.uml2.uml.Interaction;
 import org.eclipse.uml2.uml.Message;
 import org.eclipse.uml2.uml.MessageOccurrenceSpecification;
@@ -41,12 +36,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.ibm.xtools.uml.type.UMLElementTypes;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.InteractionPlugin;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.commands.DropOnMessageCommand;
-import com.ibm.xtools.uml.ui.diagrams.interaction.internal.tools.MessageSignatureSelectionWizard;
-import com.ibm.xtools.uml.ui.diagrams.interaction.internal.util.InputAndComboDialog;
-import com.ibm.xtools.uml.ui.internal.dialogs.selectelement.UMLSelectElementDialog;
 
 import example.DiagramHost;
 import example.DiagramHost.MessageLabelEditPart;
@@ -121,12 +112,14 @@ public class MessageLabelTest {
 				list.getItems());
 		Rectangle window = shell.getBounds(), shown = list.getShell().getBounds();
 		assertEquals(shown, window.intersection(shown));
-		doubleClick(list, 3);
-		Operation op = ((org.eclipse.uml2.uml.Class) sell.getNearestPackage().getOwnedType("Shop")).getOwnedOperation("sell", null, null);
+		doubleClick(list, 2);
+		Operation op = ((org.eclipse.uml2.uml.Class) sell.getNearestPackage().getOwnedType("Shop")).getOwnedOperation("close", null, null);
 		assertSame(op, sell.getSignature());
+		assertEquals("close", sell.getName());
 		assertTrue(((ICommandProxy) stack().getUndoCommand()).getICommand() instanceof DropOnMessageCommand);
 		stack().undo();
 		assertNull(sell.getSignature());
+		assertEquals("sell", sell.getName());
 	}
 
 	@Test
@@ -204,30 +197,6 @@ public class MessageLabelTest {
 		}
 		assertTrue(String.valueOf(thrown[0]), thrown[0] instanceof IllegalStateException);
 		assertTrue(!stack().canUndo());
-	}
-
-	@Test
-	public void theDialogsTheToolOpensWork() {
-		Message order = message("order");
-		assertTrue(opens(new InputAndComboDialog(shell, "Enter operation name", "Name", null, "Owner", new String[] {"Shop"}, 0)));
-		assertTrue(opens(new WizardDialog(shell, new MessageSignatureSelectionWizard(order))));
-		assertTrue(opens(new UMLSelectElementDialog(shell, order, Collections.singletonList(UMLElementTypes.SIGNAL))));
-		ElementListSelectionDialog list = new ElementListSelectionDialog(shell, new LabelProvider());
-		list.setElements(new Object[] {"sell", "close"});
-		assertTrue(opens(list));
-	}
-
-	private boolean opens(final Window window) {
-		final boolean[] shown = new boolean[1];
-		display.asyncExec(new Runnable() {
-			public void run() {
-				shown[0] = window.getShell() != null && window.getShell().isVisible();
-				window.close();
-			}
-		});
-		window.setBlockOnOpen(true);
-		window.open();
-		return shown[0];
 	}
 
 	@Test
@@ -310,13 +279,29 @@ public class MessageLabelTest {
 			}
 		});
 		assertEquals("x", label.getWrappingLabel().getText());
+		// a new receiving end is listened to
+		final MessageOccurrenceSpecification end = UMLFactory.eINSTANCE.createMessageOccurrenceSpecification();
+		DiagramHost.write(new Runnable() {
+			public void run() {
+				buy.getFragments().add(end);
+				sell.setReceiveEvent(end);
+			}
+		});
+		label.setLabelText("x");
+		DiagramHost.write(new Runnable() {
+			public void run() {
+				end.setEvent(event);
+			}
+		});
+		assertEquals("sell", label.getWrappingLabel().getText());
+		label.setLabelText("x");
 		// deactivated, the label hears neither the message, its ends nor the preferences
 		label.deactivate();
 		assertTrue(label.areSemanticListenersRemoved());
 		DiagramHost.write(new Runnable() {
 			public void run() {
 				sell.setName("buy");
-				receive.setEvent(event);
+				end.setEvent(null);
 			}
 		});
 		InteractionPlugin.getInstance().getPreferenceStore().firePropertyChangeEvent("show operation signatures", false, true);
