@@ -5,7 +5,8 @@ package org.eclipse.gmf.runtime.emf.core.edit;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
-import org.eclipse.emf.transaction.RunnableWithResult;
+import org.eclipse.emf.transaction.RollbackException;
+import org.eclipse.emf.transaction.Transaction;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.emf.transaction.impl.TransactionalEditingDomainImpl;
 import org.eclipse.emf.transaction.impl.TransactionalEditingDomainImpl.FactoryImpl;
@@ -37,18 +38,26 @@ public class MEditingDomain extends TransactionalEditingDomainImpl {
 	}
 
 	/**
-	 * Runs the work in a read-only exclusive section of this domain and returns its result.
+	 * Runs the work in an exclusive section of this domain and returns its result. The work reads;
+	 * a command that it executes (the plug-in runs some from here) writes in a transaction nested in
+	 * this one, so the section itself is not read-only.
 	 */
 	public Object runAsRead(final MRunnable runnable) {
+		Transaction section;
 		try {
-			return runExclusive(new RunnableWithResult.Impl() {
-				public void run() {
-					setResult(runnable.run());
-				}
-			});
+			section = startTransaction(false, null);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 			return null;
+		}
+		try {
+			return runnable.run();
+		} finally {
+			try {
+				section.commit();
+			} catch (RollbackException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 	}
 }

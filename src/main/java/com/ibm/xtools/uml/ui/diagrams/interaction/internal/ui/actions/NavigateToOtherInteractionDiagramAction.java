@@ -83,7 +83,7 @@ public class NavigateToOtherInteractionDiagramAction extends DiagramAction {
 	protected void doRun(final IProgressMonitor progressMonitor) {
 		try {
 			// The search for sibling diagrams runs inside a read operation on the editing domain.
-			if (MEditingDomain.getInstance().runAsRead(new MRunnable() {
+			MEditingDomain.getInstance().runAsRead(new MRunnable() {
 
 				public Object run() {			
 					IDiagramWorkbenchPart editor = (IDiagramWorkbenchPart) getDiagramWorkbenchPart();
@@ -110,17 +110,15 @@ public class NavigateToOtherInteractionDiagramAction extends DiagramAction {
 								}
 							}
 						}
-							//Have to create a new diagram in the parent and open it (after the read: it writes)
-						return Boolean.TRUE;
+							//Have to create a new diagram in the parent and open it
+						createAndNavigateToDiagram();
 					}
 					return null;
 				}
 
 				
 			
-			}) != null) {
-				createAndNavigateToDiagram();
-			}
+			});
 		} catch (Exception e) {
 			// Any failure in the read or in diagram creation is passed to handle.
 			handle(e);
