@@ -205,12 +205,6 @@ public class InteractionUtil {
 		}
 		return command;
 	}
-
-	public static ICommand getCreateMessageCommand(Edge theConnView,
-			Connector theUMLConn, boolean bFwd) {
-		// Without a view request, as from the action on a connector, nothing is handed on.
-		return getCreateMessageCommand(theConnView, theUMLConn, bFwd, null);
-	}
 	
 	/**
 	 * checks if the given lifeline has been given a classifier (eg, class, interface)

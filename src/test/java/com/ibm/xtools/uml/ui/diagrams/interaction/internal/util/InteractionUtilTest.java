@@ -73,7 +73,7 @@ public class InteractionUtilTest {
 		assertSame(link, forward.getConnector());
 		assertEquals(List.of(m.customerLifeline), ((OccurrenceSpecification) forward.getSendEvent()).getCovereds());
 
-		ICommand reverse = InteractionUtil.getCreateMessageCommand(edge(), link, false);
+		ICommand reverse = InteractionUtil.getCreateMessageCommand(edge(), link, false, null);
 		assertTrue(reverse.execute(null, null).isOK());
 		Message back = (Message) reverse.getCommandResult().getReturnValue();
 		assertEquals(List.of(m.shopLifeline), ((OccurrenceSpecification) back.getSendEvent()).getCovereds());

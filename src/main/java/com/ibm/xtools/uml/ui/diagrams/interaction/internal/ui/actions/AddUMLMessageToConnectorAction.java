@@ -126,7 +126,7 @@ public class AddUMLMessageToConnectorAction extends DiagramAction
 			// The connector's view is cast to Edge, so this action expects to be invoked on
 			// connector edges.
 			ICommand theCreateMsgCMd = InteractionUtil.getCreateMessageCommand(
-					(Edge) theConnView, theUMLConn, myForward);
+					(Edge) theConnView, theUMLConn, myForward, null);
 			// A null command means no message can be created, and nothing happens.
 			if (theCreateMsgCMd != null)
 			{
