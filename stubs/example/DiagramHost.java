@@ -282,12 +282,38 @@ public class DiagramHost {
 		}
 	}
 
-	/** The interaction frame: lifelines and other views inside, gates on its right edge. */
-	public static class InteractionEditPart extends org.eclipse.gmf.runtime.diagram.ui.editparts.GraphicalEditPart
+	/** A view that messages start or end at: at its edge (a gate on the frame) or its middle. */
+	abstract static class MessageEndEditPart extends org.eclipse.gmf.runtime.diagram.ui.editparts.GraphicalEditPart
 			implements NodeEditPart {
+		private final boolean edge;
+
+		MessageEndEditPart(View view, boolean edge) {
+			super(view);
+			this.edge = edge;
+		}
+
+		public ConnectionAnchor getSourceConnectionAnchor(ConnectionEditPart connection) {
+			return new MessageAnchor(getFigure(), (Message) ((View) connection.getModel()).getElement(), edge);
+		}
+
+		public ConnectionAnchor getTargetConnectionAnchor(ConnectionEditPart connection) {
+			return getSourceConnectionAnchor(connection);
+		}
+
+		public ConnectionAnchor getSourceConnectionAnchor(Request request) {
+			return null;
+		}
+
+		public ConnectionAnchor getTargetConnectionAnchor(Request request) {
+			return null;
+		}
+	}
+
+	/** The interaction frame: lifelines and other views inside, gates on its right edge. */
+	public static class InteractionEditPart extends MessageEndEditPart {
 
 		public InteractionEditPart(View view) {
-			super(view);
+			super(view, true);
 		}
 
 		protected IFigure createFigure() {
@@ -314,30 +340,13 @@ public class DiagramHost {
 				((EditPart) i.next()).refresh();
 			}
 		}
-
-		public ConnectionAnchor getSourceConnectionAnchor(ConnectionEditPart connection) {
-			return new MessageAnchor(getFigure(), (Message) ((View) connection.getModel()).getElement(), true);
-		}
-
-		public ConnectionAnchor getTargetConnectionAnchor(ConnectionEditPart connection) {
-			return getSourceConnectionAnchor(connection);
-		}
-
-		public ConnectionAnchor getSourceConnectionAnchor(Request request) {
-			return null;
-		}
-
-		public ConnectionAnchor getTargetConnectionAnchor(Request request) {
-			return null;
-		}
 	}
 
 	/** A lifeline: its head shows "name : Type", a dashed line runs below. */
-	public static class LifelineEditPart extends org.eclipse.gmf.runtime.diagram.ui.editparts.GraphicalEditPart
-			implements NodeEditPart {
+	public static class LifelineEditPart extends MessageEndEditPart {
 
 		public LifelineEditPart(View view) {
-			super(view);
+			super(view, false);
 		}
 
 		protected IFigure createFigure() {
@@ -366,22 +375,6 @@ public class DiagramHost {
 			((GraphicalEditPart) getParent()).setLayoutConstraint(this, getFigure(), new Rectangle(
 					20 + COLUMN * interaction.getLifelines().indexOf(lifeline), 30, COLUMN - 30,
 					TOP - 30 + ROW * interaction.getMessages().size()));
-		}
-
-		public ConnectionAnchor getSourceConnectionAnchor(ConnectionEditPart connection) {
-			return new MessageAnchor(getFigure(), (Message) ((View) connection.getModel()).getElement(), false);
-		}
-
-		public ConnectionAnchor getTargetConnectionAnchor(ConnectionEditPart connection) {
-			return getSourceConnectionAnchor(connection);
-		}
-
-		public ConnectionAnchor getSourceConnectionAnchor(Request request) {
-			return null;
-		}
-
-		public ConnectionAnchor getTargetConnectionAnchor(Request request) {
-			return null;
 		}
 	}
 
