@@ -102,15 +102,16 @@ public class DiagramHost {
 
 	private static int count;
 
-	public final Shell shell;
-
 	public final ScrollingGraphicalViewer viewer;
 
 	public final Diagram diagram;
 
-	/** Shows the interaction, its lifelines and its messages in a new viewer in the shell. */
+	/**
+	 * Shows the interaction, its lifelines and its messages in a new viewer in the shell, which
+	 * becomes the workbench window that the plug-in's dialogs open over.
+	 */
 	public DiagramHost(Shell shell, final Interaction interaction) {
-		this.shell = shell;
+		WorkbenchStandIn.install(shell);
 		final NotationFactory f = NotationFactory.eINSTANCE;
 		diagram = f.createDiagram();
 		final Node frame = f.createNode();

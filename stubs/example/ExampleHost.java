@@ -190,7 +190,7 @@ public class ExampleHost {
 
 	/** A proxy that answers Object's methods by identity and primitives not answered with zero. */
 	@SuppressWarnings("unchecked")
-	private static <T> T proxy(Class<T> type, InvocationHandler handler) {
+	static <T> T proxy(Class<T> type, InvocationHandler handler) {
 		return (T) Proxy.newProxyInstance(ExampleHost.class.getClassLoader(), new Class<?>[] {type}, (p, m, a) -> {
 			switch (m.getName()) {
 				case "hashCode": return System.identityHashCode(p); //$NON-NLS-1$

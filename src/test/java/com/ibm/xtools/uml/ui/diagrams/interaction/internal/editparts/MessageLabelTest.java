@@ -5,31 +5,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
-import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gmf.runtime.diagram.ui.commands.ICommandProxy;
 import org.eclipse.gmf.runtime.diagram.ui.tools.TextDirectEditManager;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.preference.IPreferenceStore;
-import org.eclipse.jface.util.ISafeRunnableRunner;
-import org.eclipse.jface.util.SafeRunnable;
+import org.eclipse.jface.window.Window;
+import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.dialogs.ElementListSelectionDialog;
 import org.eclipse.uml2.uml.Interaction;
 import org.eclipse.uml2.uml.Message;
 import org.eclipse.uml2.uml.MessageOccurrenceSpecification;
 import org.eclipse.uml2.uml.Operation;
 import org.eclipse.uml2.uml.ReceiveOperationEvent;
 import org.eclipse.uml2.uml.SendOperationEvent;
+import org.eclipse.uml2.uml.Signal;
 import org.eclipse.uml2.uml.UMLFactory;
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +45,8 @@ import org.junit.Test;
 
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.InteractionPlugin;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.commands.DropOnMessageCommand;
+import com.ibm.xtools.uml.ui.diagrams.interaction.internal.util.InputAndComboDialog;
+import com.ibm.xtools.uml.ui.internal.dialogs.selectelement.UMLSelectElementDialog;
 
 import example.DiagramHost;
 import example.DiagramHost.MessageLabelEditPart;
@@ -50,6 +59,7 @@ public class MessageLabelTest {
 	private Shell shell;
 	private DiagramHost host;
 	private Interaction buy;
+	private Throwable failure;
 
 	@BeforeClass
 	public static void startHost() {
@@ -69,8 +79,11 @@ public class MessageLabelTest {
 	}
 
 	@After
-	public void close() {
+	public void close() throws Throwable {
 		shell.dispose();
+		if (failure != null) {
+			throw failure;
+		}
 	}
 
 	private void flush() {
@@ -94,6 +107,52 @@ public class MessageLabelTest {
 		list.select(index);
 		list.notifyListeners(SWT.MouseDoubleClick, new Event());
 		flush();
+	}
+
+	/** Answers the dialog of the type once it shows, until the answer says it is done. */
+	private void answer(final Class<? extends Window> type, final Predicate<Shell> answer) {
+		display.timerExec(100, new Runnable() {
+			public void run() {
+				for (Shell dialog : display.getShells()) {
+					try {
+						if (type.isInstance(dialog.getData()) && dialog.isVisible() && answer.test(dialog)) {
+							return;
+						}
+					} catch (Throwable e) {
+						failure = e; // closed, the dialog cancels; the test fails when it ends
+						dialog.close();
+						return;
+					}
+				}
+				display.timerExec(100, this);
+			}
+		});
+	}
+
+	/** The controls of the type in the composite, in tree order. */
+	@SuppressWarnings("unchecked")
+	private static <T extends Control> List<T> find(Composite composite, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Control child : composite.getChildren()) {
+			if (type.isInstance(child)) {
+				found.add((T) child);
+			}
+			if (child instanceof Composite) {
+				found.addAll(find((Composite) child, type));
+			}
+		}
+		return found;
+	}
+
+	/** Presses the button with the label; true */
+	private static boolean press(Shell dialog, String label) {
+		for (Button button : find(dialog, Button.class)) {
+			if (label.equals(button.getText())) {
+				button.notifyListeners(SWT.Selection, new Event());
+				return true;
+			}
+		}
+		throw new AssertionError(label);
 	}
 
 	private Message message(String name) {
@@ -139,24 +198,87 @@ public class MessageLabelTest {
 	}
 
 	@Test
-	public void toATypeWithoutOperationsTheNewOperationCommandGoesToTheStack() throws Exception {
-		final List<Command> executed = new ArrayList<Command>();
-		host.viewer.getEditDomain().setCommandStack(new CommandStack() {
-			public void execute(Command command) {
-				executed.add(command);
-			}
+	public void toATypeWithoutOperationsTheNewOperationIsAskedForAtOnce() {
+		answer(InputAndComboDialog.class, dialog -> {
+			find(dialog, Text.class).get(0).setText("thank");
+			return press(dialog, IDialogConstants.OK_LABEL);
 		});
 		Message pay = message("pay");
 		select(pay);
-		DropOnMessageCommand command = (DropOnMessageCommand) ((ICommandProxy) executed.get(0)).getICommand();
-		assertTrue(command.canExecute());
-		// executed, it asks for the operation's name in the workbench window, which only the tool has
-		try {
-			command.execute(null, null);
-			fail();
-		} catch (IllegalStateException e) {
-			// PlatformUI.getWorkbench(): no workbench runs here
-		}
+		Operation thank = ((org.eclipse.uml2.uml.Class) pay.getNearestPackage().getOwnedType("Customer")).getOwnedOperation("thank", null, null);
+		assertSame(thank, pay.getSignature());
+		assertEquals("thank", pay.getName());
+	}
+
+	@Test
+	public void createNewOperationAsksItsNameAndOwnerAndSignsTheCallAndItsReply() {
+		Message sell = message("sell");
+		Message reply = (Message) buy.getMessages().get(buy.getMessages().indexOf(sell) + 1);
+		org.eclipse.uml2.uml.Class shop = (org.eclipse.uml2.uml.Class) sell.getNearestPackage().getOwnedType("Shop");
+		answer(InputAndComboDialog.class, dialog -> press(dialog, IDialogConstants.CANCEL_LABEL));
+		doubleClick(popup(select(sell)), 0);
+		assertEquals(2, shop.getOwnedOperations().size());
+		assertNull(sell.getSignature());
+		host.viewer.deselectAll();
+		answer(InputAndComboDialog.class, dialog -> {
+			find(dialog, Text.class).get(0).setText("refund");
+			assertEquals("Shop", find(dialog, Combo.class).get(0).getText());
+			return press(dialog, IDialogConstants.OK_LABEL);
+		});
+		doubleClick(popup(select(sell)), 0);
+		Operation refund = shop.getOwnedOperation("refund", null, null);
+		assertSame(refund, sell.getSignature());
+		assertSame(refund, reply.getSignature());
+		assertEquals("refund", reply.getName());
+		stack().undo();
+		assertNull(shop.getOwnedOperation("refund", null, null));
+		assertNull(sell.getSignature());
+	}
+
+	@Test
+	public void createNewSignalAddsTheSignalAndItsReceptionToTheReceiver() {
+		Message alarm = message("alarm");
+		answer(InputAndComboDialog.class, dialog -> {
+			find(dialog, Text.class).get(0).setText("Fire");
+			return press(dialog, IDialogConstants.OK_LABEL);
+		});
+		doubleClick(popup(select(alarm)), 0);
+		Signal fire = (Signal) alarm.getNearestPackage().getOwnedType("Fire");
+		assertSame(fire, alarm.getSignature());
+		assertSame(fire, ((org.eclipse.uml2.uml.Class) alarm.getNearestPackage().getOwnedType("Shop")).getOwnedReceptions().get(0).getSignal());
+	}
+
+	@Test
+	public void selectExistingOperationListsTheReceiversOperations() {
+		Message sell = message("sell");
+		answer(ElementListSelectionDialog.class, dialog -> {
+			Table table = find(dialog, Table.class).get(0);
+			if (table.getItemCount() < 2) {
+				return false; // filled by a workbench job
+			}
+			assertEquals("+Shop::close()", table.getItem(0).getText());
+			table.setSelection(0);
+			table.notifyListeners(SWT.Selection, new Event());
+			return press(dialog, IDialogConstants.OK_LABEL);
+		});
+		doubleClick(popup(select(sell)), 1);
+		assertEquals("close", sell.getSignature().getName());
+	}
+
+	@Test
+	public void selectExistingSignalSearchesTheModel() {
+		Message alarm = message("alarm");
+		answer(UMLSelectElementDialog.class, dialog -> {
+			find(dialog, Text.class).get(0).setText("Al");
+			Table table = find(dialog, Table.class).get(0);
+			table.setSelection(0);
+			Event event = new Event();
+			event.item = table.getItem(0);
+			table.notifyListeners(SWT.Selection, event);
+			return press(dialog, IDialogConstants.OK_LABEL);
+		});
+		doubleClick(popup(select(alarm)), 1);
+		assertSame(alarm.getNearestPackage().getOwnedType("Alarm"), alarm.getSignature());
 	}
 
 	@Test
@@ -180,23 +302,33 @@ public class MessageLabelTest {
 		assertSame(close, order.getSignature());
 		org.eclipse.swt.widgets.List list = popup(select(order));
 		assertArrayEquals(new String[] {"Set message signature"}, list.getItems());
-		// the signature wizard opens in the workbench window, which only the tool has
-		final Throwable[] thrown = new Throwable[1];
-		ISafeRunnableRunner runner = SafeRunnable.getRunner();
-		SafeRunnable.setRunner(code -> {
-			try {
-				code.run();
-			} catch (Throwable e) {
-				thrown[0] = e;
+		// the signature wizard: the lifeline type, then an existing operation of it
+		answer(WizardDialog.class, dialog -> {
+			Text search = find(dialog, Text.class).get(0);
+			if (search.getText().isEmpty()) {
+				search.setText("Shop");
+				Table types = find(dialog, Table.class).get(0);
+				types.setSelection(0);
+				Event event = new Event();
+				event.item = types.getItem(0);
+				types.notifyListeners(SWT.Selection, event);
+				press(dialog, IDialogConstants.NEXT_LABEL);
+				return false;
 			}
+			for (Button radio : find(dialog, Button.class)) {
+				if ((radio.getStyle() & SWT.RADIO) != 0 && radio.isVisible() && radio.getText().startsWith("Select")) {
+					radio.setSelection(true);
+					radio.notifyListeners(SWT.Selection, new Event());
+				}
+			}
+			org.eclipse.swt.widgets.List operations = find(dialog, org.eclipse.swt.widgets.List.class).get(0);
+			operations.setSelection(java.util.Arrays.asList(operations.getItems()).indexOf("+Shop::sell()"));
+			operations.notifyListeners(SWT.Selection, new Event());
+			return press(dialog, IDialogConstants.FINISH_LABEL);
 		});
-		try {
-			doubleClick(list, 0);
-		} finally {
-			SafeRunnable.setRunner(runner);
-		}
-		assertTrue(String.valueOf(thrown[0]), thrown[0] instanceof IllegalStateException);
-		assertTrue(!stack().canUndo());
+		doubleClick(list, 0);
+		assertEquals("sell", order.getSignature().getName());
+		assertEquals("sell", order.getName());
 	}
 
 	@Test
