@@ -11,34 +11,28 @@ import org.eclipse.uml2.uml.UMLPackage;
  */
 public final class UMLElementTypes {
 
-	public static final IElementType MESSAGE = new Type("message", "Synchronous Message", UMLPackage.Literals.MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
-	public static final IElementType ASYNCH_CALL_MESSAGE = new Type("asynchCallMessage", "Asynchronous Message", UMLPackage.Literals.MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
-	public static final IElementType ASYNCH_SIGNAL_MESSAGE = new Type("asynchSignalMessage", "Asynchronous Signal Message", UMLPackage.Literals.MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
-	public static final IElementType SYNCH_SIGNAL_MESSAGE = new Type("synchSignalMessage", "Message", UMLPackage.Literals.MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
-	public static final IElementType CREATE_MESSAGE = new Type("createMessage", "Create Message", UMLPackage.Literals.MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
-	public static final IElementType DESTROY_MESSAGE = new Type("destroyMessage", "Destroy Message", UMLPackage.Literals.MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
-	public static final IElementType RETURN_MESSAGE = new Type("returnMessage", "Return Message", UMLPackage.Literals.MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
-	public static final IElementType FORWARD_MESSAGE = new Type("forwardMessage", "Forward Message", UMLPackage.Literals.MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
-	public static final IElementType REVERSE_MESSAGE = new Type("reverseMessage", "Reverse Message", UMLPackage.Literals.MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
-	public static final IElementType LIFELINE = new Type("lifeline", "Lifeline", UMLPackage.Literals.LIFELINE); //$NON-NLS-1$ //$NON-NLS-2$
-	public static final IElementType SIGNAL = new Type("signal", "Signal", UMLPackage.Literals.SIGNAL); //$NON-NLS-1$ //$NON-NLS-2$
+	public static final IElementType MESSAGE = new Type("Synchronous Message", UMLPackage.Literals.MESSAGE); //$NON-NLS-1$
+	public static final IElementType ASYNCH_CALL_MESSAGE = new Type("Asynchronous Message", UMLPackage.Literals.MESSAGE); //$NON-NLS-1$
+	public static final IElementType ASYNCH_SIGNAL_MESSAGE = new Type("Asynchronous Signal Message", UMLPackage.Literals.MESSAGE); //$NON-NLS-1$
+	public static final IElementType SYNCH_SIGNAL_MESSAGE = new Type("Message", UMLPackage.Literals.MESSAGE); //$NON-NLS-1$
+	public static final IElementType CREATE_MESSAGE = new Type("Create Message", UMLPackage.Literals.MESSAGE); //$NON-NLS-1$
+	public static final IElementType DESTROY_MESSAGE = new Type("Destroy Message", UMLPackage.Literals.MESSAGE); //$NON-NLS-1$
+	public static final IElementType RETURN_MESSAGE = new Type("Return Message", UMLPackage.Literals.MESSAGE); //$NON-NLS-1$
+	public static final IElementType FORWARD_MESSAGE = new Type("Forward Message", UMLPackage.Literals.MESSAGE); //$NON-NLS-1$
+	public static final IElementType REVERSE_MESSAGE = new Type("Reverse Message", UMLPackage.Literals.MESSAGE); //$NON-NLS-1$
+	public static final IElementType LIFELINE = new Type("Lifeline", UMLPackage.Literals.LIFELINE); //$NON-NLS-1$
+	public static final IElementType SIGNAL = new Type("Signal", UMLPackage.Literals.SIGNAL); //$NON-NLS-1$
 
 	private UMLElementTypes() {
 	}
 
 	private static final class Type implements IElementType {
-		private final String id;
 		private final String displayName;
 		private final EClass eClass;
 
-		Type(String id, String displayName, EClass eClass) {
-			this.id = "uml." + id; //$NON-NLS-1$
+		Type(String displayName, EClass eClass) {
 			this.displayName = displayName;
 			this.eClass = eClass;
-		}
-
-		public String getId() {
-			return id;
 		}
 
 		public String getDisplayName() {
@@ -47,10 +41,6 @@ public final class UMLElementTypes {
 
 		public EClass getEClass() {
 			return eClass;
-		}
-
-		public String toString() {
-			return displayName;
 		}
 	}
 }

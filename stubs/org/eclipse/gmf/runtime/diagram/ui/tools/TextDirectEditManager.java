@@ -56,9 +56,4 @@ public class TextDirectEditManager extends DirectEditManager {
 	protected CellEditorLocator getLocator() {
 		return locator;
 	}
-
-	public void setLocator(CellEditorLocator locator) {
-		super.setLocator(locator);
-		this.locator = locator;
-	}
 }

@@ -4,11 +4,9 @@ package org.eclipse.gmf.runtime.emf.type.core;
 import org.eclipse.emf.ecore.EClass;
 
 /**
- * An element type: an id, a name to show, and the metaclass of the elements it makes.
+ * An element type: a name to show, and the metaclass of the elements it makes.
  */
 public interface IElementType {
-
-	String getId();
 
 	String getDisplayName();
 
