@@ -14,16 +14,13 @@ public abstract class AbstractPreferencePage
 		extends FieldEditorPreferencePage
 		implements IWorkbenchPreferencePage {
 
-	/** The help context id of the page, as the subclass sets it. */
-	private String pageHelpContextId;
-
 	protected AbstractPreferencePage() {
 		super(GRID);
 	}
 
-	/** Sets the id of the page's help context. */
+	/** Takes the id of the page's help context; the stand-in has no help system to give it to. */
 	protected void setPageHelpContextId(String id) {
-		pageHelpContextId = id;
+		// no help system to register the id with
 	}
 
 	/** Creates the field editors: the subclass adds them to the field editor parent. */

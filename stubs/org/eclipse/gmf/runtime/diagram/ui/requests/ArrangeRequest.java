@@ -7,14 +7,12 @@ import org.eclipse.gef.Request;
 
 public class ArrangeRequest extends Request {
 
-	private List viewAdaptersToArrange;
-
 	public ArrangeRequest(Object type) {
 		super(type);
 	}
 
 	/** @param viewAdapters adapters to the views to arrange once they exist */
 	public void setViewAdaptersToArrange(List viewAdapters) {
-		viewAdaptersToArrange = viewAdapters;
+		// nothing here arranges views
 	}
 }

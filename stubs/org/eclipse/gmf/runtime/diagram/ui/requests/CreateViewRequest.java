@@ -12,11 +12,9 @@ import org.eclipse.gmf.runtime.diagram.core.preferences.PreferencesHint;
  */
 public class CreateViewRequest extends CreateRequest {
 
-	/** What one view is made for: an adapter to its element, and the diagram's preferences. */
+	/** What one view is made for: an adapter to its element. */
 	public static class ViewDescriptor {
 		private final IAdaptable elementAdapter;
-		private final Class viewKind;
-		private final PreferencesHint preferencesHint;
 
 		public ViewDescriptor(IAdaptable elementAdapter, PreferencesHint preferencesHint) {
 			this(elementAdapter, null, preferencesHint);
@@ -24,8 +22,6 @@ public class CreateViewRequest extends CreateRequest {
 
 		public ViewDescriptor(IAdaptable elementAdapter, Class viewKind, PreferencesHint preferencesHint) {
 			this.elementAdapter = elementAdapter;
-			this.viewKind = viewKind;
-			this.preferencesHint = preferencesHint;
 		}
 
 		public IAdaptable getElementAdapter() {

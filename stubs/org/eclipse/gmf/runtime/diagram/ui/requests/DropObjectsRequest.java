@@ -14,8 +14,6 @@ public class DropObjectsRequest extends Request implements DropRequest {
 
 	private Point location;
 
-	private Object result;
-
 	public DropObjectsRequest() {
 		super(RequestConstants.REQ_DROP_OBJECTS);
 	}
@@ -38,6 +36,6 @@ public class DropObjectsRequest extends Request implements DropRequest {
 
 	/** @param result what the drop made (the views of the dropped objects) */
 	public void setResult(Object result) {
-		this.result = result;
+		// nothing here reads the result
 	}
 }

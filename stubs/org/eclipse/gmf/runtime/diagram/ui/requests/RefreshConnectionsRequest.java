@@ -8,10 +8,7 @@ import org.eclipse.gef.Request;
 
 public class RefreshConnectionsRequest extends Request {
 
-	private final List viewAdapters;
-
 	public RefreshConnectionsRequest(List viewAdapters) {
 		super(RequestConstants.REQ_REFRESH_CONNECTIONS);
-		this.viewAdapters = viewAdapters;
 	}
 }

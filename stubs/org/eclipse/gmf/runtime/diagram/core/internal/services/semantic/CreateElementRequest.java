@@ -11,12 +11,9 @@ public class CreateElementRequest extends Request {
 
 	private final IElementType elementType;
 
-	private final EObject contextElement;
-
 	public CreateElementRequest(Object requestType, IElementType elementType, EObject contextElement) {
 		super(requestType);
 		this.elementType = elementType;
-		this.contextElement = contextElement;
 	}
 
 	public IElementType getElementType() {
