@@ -756,10 +756,10 @@ public class CreateMessageCommand extends CreateRelationshipCommand
 				ExecutionOccurrenceSpecification endEventOccurrence = (ExecutionOccurrenceSpecification) MEditingDomain.getInstance().
 		    		create(UMLPackage.Literals.EXECUTION_OCCURRENCE_SPECIFICATION);
 
-				ExecutionEvent execEvt = UMLEventUtil.getVisibleExecutionEvent(executionOccurrence.getNearestPackage());
-				if(execEvt == null)
-					execEvt = (ExecutionEvent)executionOccurrence.getNearestPackage().createPackagedElement(null, UMLPackage.Literals.EXECUTION_EVENT);
-				endEventOccurrence.setEvent((Event)execEvt);
+				evt = UMLEventUtil.getVisibleExecutionEvent(executionOccurrence.getNearestPackage());
+				if(evt == null)
+					evt = (ExecutionEvent)executionOccurrence.getNearestPackage().createPackagedElement(null, UMLPackage.Literals.EXECUTION_EVENT);
+				endEventOccurrence.setEvent((Event)evt);
 				endEventOccurrence.setExecution(executionOccurrence);
 				if(theNewIndex == - 1)
 					getFragmentCollection().add(endEventOccurrence);
