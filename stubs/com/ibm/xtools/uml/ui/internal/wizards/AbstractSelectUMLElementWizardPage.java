@@ -26,7 +26,7 @@ import org.eclipse.uml2.uml.NamedElement;
 /**
  * Shows the model of the initial selection as a tree of the elements the subclass finds
  * displayable (the others are left out and their displayable contents shown in their place) and
- * completes the page when the subclass finds the selection valid.
+ * completes the page, which starts incomplete, when the subclass finds the selection valid.
  */
 public abstract class AbstractSelectUMLElementWizardPage
 		extends WizardPage {
@@ -46,6 +46,7 @@ public abstract class AbstractSelectUMLElementWizardPage
 		setDescription(pageDescription);
 		this.selection = selection;
 		this.multiSelect = multiSelect;
+		setPageComplete(false);
 	}
 
 	protected abstract List getInitialSelectedElement();

@@ -88,7 +88,6 @@ class SelectLifelineTypeWizardPage
 		// message must be assigned before createInput runs, because createInput reads it.
 		this.message = message;
 		input = createInput();
-		setPageComplete(false);
 	}
 
 	/**
