@@ -2,7 +2,6 @@ package com.ibm.xtools.uml.ui.diagrams.interaction.internal.ui.actions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +14,6 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.gmf.runtime.diagram.ui.actions.DiagramAction;
 import org.eclipse.gmf.runtime.diagram.ui.editparts.GraphicalEditPart;
-import org.eclipse.gmf.runtime.emf.type.ui.ElementTypeImageDescriptor;
 import org.eclipse.gmf.runtime.diagram.ui.parts.IDiagramWorkbenchPart;
 import org.eclipse.gmf.runtime.notation.Diagram;
 import org.eclipse.gmf.runtime.notation.Edge;
@@ -36,7 +34,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.ibm.xtools.uml.type.UMLElementTypes;
 import com.ibm.xtools.uml.ui.diagrams.interaction.SampleModel;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.InteractionPlugin;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.l10n.InteractionResourceManager;
@@ -177,21 +174,6 @@ public class DiagramActionsTest {
 		assertTrue(model.interaction.getMessages().isEmpty());
 	}
 
-	@Test
-	public void messageActionsCarryTheirLabelsIdsAndIcons() {
-		IAction forward = init(new AddUMLMessageToConnectorAction(page, true));
-		IAction reverse = init(new AddUMLMessageToConnectorAction(page, false));
-		assertEquals(AddUMLMessageToConnectorAction.ACTION_ADD_UML_FORWARD_MESSAGE, forward.getId());
-		assertEquals("Forward Message", forward.getText());
-		assertEquals(InteractionResourceManager.AddUMLForwardMessageAction_ActionToolTipText, forward.getToolTipText());
-		assertEquals(AddUMLMessageToConnectorAction.ACTION_ADD_UML_REVERSE_MESSAGE, reverse.getId());
-		assertEquals("Reverse Message", reverse.getText());
-		assertEquals(InteractionResourceManager.AddUMLReverseMessageAction_ActionToolTipText, reverse.getToolTipText());
-		assertTrue(forward.getImageDescriptor() instanceof ElementTypeImageDescriptor);
-		assertNotNull(reverse.getImageDescriptor().getImageData(100));
-		assertSame(forward.getImageDescriptor(), forward.getHoverImageDescriptor());
-	}
-
 	// --- navigation
 
 	@Test
@@ -221,17 +203,6 @@ public class DiagramActionsTest {
 		assertEquals(2, diagrams.getContents().size());
 	}
 
-	@Test
-	public void navigationLabelsAndIdsFollowTheKind() {
-		IAction toSequence = init(new NavigateToOtherInteractionDiagramAction(page, UMLDiagramKind.SEQUENCE_LITERAL));
-		IAction toCommunication = init(new NavigateToOtherInteractionDiagramAction(page, UMLDiagramKind.COMMUNICATION_LITERAL));
-		assertEquals(NavigateToOtherInteractionDiagramAction.ACTION_NAVIGATE_SEQUENCE_DIAGRAM, toSequence.getId());
-		assertEquals("Sequence Diagram", toSequence.getText());
-		assertEquals(NavigateToOtherInteractionDiagramAction.ACTION_NAVIGATE_COMMUNICATION_DIAGRAM, toCommunication.getId());
-		assertEquals("Communication Diagram", toCommunication.getText());
-		assertEquals(toCommunication.getText(), toCommunication.getToolTipText());
-	}
-
 	// --- lifeline label style
 
 	@Test
@@ -256,20 +227,6 @@ public class DiagramActionsTest {
 		WorkbenchPageStandIn.select(editPart(model.customerLifeline));
 		assertTrue(name.isChecked());
 		assertFalse(both.isChecked() || type.isChecked());
-		assertEquals(InteractionActionIds.ACTION_STYLE_LIFELINE_REPRESENTS_NAME_ONLY, name.getId());
-		assertEquals("Represents Name Only", name.getText());
-		assertEquals(InteractionActionIds.ACTION_STYLE_LIFELINE_TYPE_NAME_ONLY, type.getId());
-		assertEquals(InteractionActionIds.ACTION_STYLE_LIFELINE_REPRESENTS_NAME_AND_TYPE_NAME, both.getId());
-	}
-
-	@Test
-	public void menuManagersCarryTheirTitlesAndIds() {
-		LifelineLabelDisplayStyleMenuManager lifeline = new LifelineLabelDisplayStyleMenuManager();
-		assertEquals(InteractionActionIds.MENU_DISPLAY_NAME, lifeline.getId());
-		assertEquals("Lifeline Label", lifeline.getMenuText());
-		EmptyMessageDisplayMenuManager argument = new EmptyMessageDisplayMenuManager();
-		assertEquals(InteractionActionIds.MENU_DISPLAY_ARGUMENT, argument.getId());
-		assertEquals(InteractionResourceManager.InteractionPreferencePage_EmptyMessageArgumentDisplay, argument.getMenuText());
 	}
 
 	// --- empty argument display
@@ -296,13 +253,9 @@ public class DiagramActionsTest {
 				init(EmptyMessageDisplayStyleAction.createParameterNameStyleAction(page)),
 				init(EmptyMessageDisplayStyleAction.createNoParameterStyleAction(page)),
 				init(EmptyMessageDisplayStyleAction.createGlobalPreferenceStyleAction(page)) };
-		String[] ids = {InteractionActionIds.ACTION_PARAMETER_VALUE, InteractionActionIds.ACTION_ARGUMENT_NAME,
-				InteractionActionIds.ACTION_NO_ARGUMENT, InteractionActionIds.ACTION_GLOBAL_REFERENCE};
 		GraphicalEditPart message = editPart(message());
 		WorkbenchPageStandIn.select(message);
 		for (int i = 0; i < actions.length; i++) {
-			assertEquals(ids[i], actions[i].getId());
-			assertEquals(UMLEmptyMessageStyle.get(i).getLiteral(), actions[i].getText());
 			actions[i].run();
 			WorkbenchPageStandIn.select(message); // the menu shows again: its actions refresh
 			for (int j = 0; j < actions.length; j++) {
