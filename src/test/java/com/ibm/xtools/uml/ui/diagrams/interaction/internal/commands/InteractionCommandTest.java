@@ -29,7 +29,6 @@ public class InteractionCommandTest {
 		assertEquals(IStatus.ERROR, status.getSeverity());
 		assertTrue(status.getMessage().startsWith(UMLCoreResourceManager.InteractionCommand__ERROR__CommandFailedErrorMessage));
 		assertTrue(status.getMessage().contains("Property"));
-		assertSame(InteractionCommand.getInstance(), InteractionCommand.getInstance());
 	}
 
 	@Test

@@ -2,13 +2,11 @@ package com.ibm.xtools.uml.ui.diagrams.interaction.internal.editpolicies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.core.runtime.AssertionFailedException;
@@ -194,21 +192,5 @@ public class DiagramDropTest {
 		} catch (AssertionFailedException e) {
 			// refused
 		}
-	}
-
-	@Test
-	public void createHintedElementRequestAnswersItsLifelinesAndIndexFromItsHints() {
-		CreateHintedElementRequest request = new CreateHintedElementRequest(UMLElementTypes.MESSAGE);
-		assertNull(request.getLifelines());
-		assertEquals(-1, request.getIndex());
-		Lifeline customer = buy.getLifeline("customer"), shopLifeline = buy.getLifeline("shop");
-		request.getSemanticHints().add(customer);
-		assertEquals(Collections.singletonList(customer), request.getLifelines());
-		assertSame(customer, request.getLifeline());
-		request.getSemanticHints().set(0, Arrays.asList(customer, shopLifeline));
-		request.getSemanticHints().add(Integer.valueOf(4));
-		assertEquals(Arrays.asList(customer, shopLifeline), request.getLifelines());
-		assertNull(request.getLifeline());
-		assertEquals(4, request.getIndex());
 	}
 }

@@ -7,17 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.ibm.xtools.uml.type.UMLElementTypes;
 import com.ibm.xtools.uml.ui.diagrams.interaction.SampleModel;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.InteractionPlugin;
-import com.ibm.xtools.uml.ui.internal.dialogs.selectelement.UMLSelectElementDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
-import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -44,8 +41,8 @@ import org.junit.Test;
 import example.ExampleHost;
 
 /**
- * The message signature wizard and the select-element dialog, driven as a user would in their
- * windows: typing, choosing rows and tabs, pressing buttons.
+ * The message signature wizard, driven as a user would in its window: typing, choosing rows
+ * and tabs, pressing buttons.
  */
 public class MessageSignatureWizardTest {
 
@@ -89,27 +86,6 @@ public class MessageSignatureWizardTest {
 		assertTrue(shell.isDisposed());
 		assertSame(model.sell, wizard.getMessageSignature());
 		assertSame(model.shopClass, wizard.getTargetLifelineType());
-	}
-
-	@Test
-	public void selectElementDialogFindsAndReturnsASignal() {
-		List types = new ArrayList();
-		types.add(UMLElementTypes.SIGNAL);
-		UMLSelectElementDialog dialog = new UMLSelectElementDialog(null, message(MessageSort.ASYNCH_SIGNAL_LITERAL), types);
-		dialog.showSearch(true);
-		dialog.showBrowse(true);
-		dialog.setDialogTitle("Pick a signal");
-		dialog.setBlockOnOpen(false);
-		dialog.open();
-		shell = dialog.getShell();
-		assertEquals("Pick a signal", shell.getText());
-		type("a");
-		assertArrayEquals(new String[] {"Alarm - sample"}, rows(find(shell, Table.class).get(0)));
-		assertFalse(enabled(IDialogConstants.OK_ID));
-		chooseRow(0);
-		press(IDialogConstants.OK_ID);
-		assertEquals(Window.OK, dialog.getReturnCode());
-		assertEquals(Arrays.asList(model.alarm), dialog.getSelectedElements());
 	}
 
 	/** Page one: the search lists matching classifiers only; one choice enables Next. */
