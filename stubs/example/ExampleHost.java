@@ -22,6 +22,9 @@ import org.eclipse.core.internal.runtime.InternalPlatform;
 import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.core.runtime.preferences.AbstractPreferenceInitializer;
 import org.eclipse.core.runtime.preferences.IPreferencesService;
+import org.eclipse.equinox.log.ExtendedLogReaderService;
+import org.eclipse.equinox.log.ExtendedLogService;
+import org.eclipse.equinox.log.Logger;
 import org.eclipse.jface.preference.IPreferenceNode;
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.jface.preference.PreferenceManager;
@@ -38,12 +41,16 @@ import org.osgi.framework.ServiceReference;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import com.ibm.xtools.uml.ui.diagram.internal.IPreferenceConstants;
+import com.ibm.xtools.uml.ui.diagram.internal.UMLDiagramPlugin;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.InteractionPlugin;
 
 /**
  * Example host: a stand-in for the modeling tool that loads the plug-in (not served). It starts
- * the plug-ins as an OSGi framework would, runs the preference initializer that plugin.xml names,
- * and (main) opens the preference page that plugin.xml names in a JFace PreferenceDialog.
+ * the plug-ins as an OSGi framework would (its log writes to standard error), with the modeling
+ * tool's UML diagram plug-in and the default of its delete prompt, runs the preference initializer
+ * that plugin.xml names, and (main) opens the preference page that plugin.xml names in a JFace
+ * PreferenceDialog.
  */
 public class ExampleHost {
 
@@ -62,13 +69,26 @@ public class ExampleHost {
 				m.getReturnType() == String[].class ? new String[0] : null)});
 			services.add(new Object[] {Location.class, "osgi.instance.area", proxy(Location.class, (p, m, a) ->
 				m.getName().equals("getURL") ? area.toURI().toURL() : m.getName().equals("isSet") ? Boolean.TRUE : null)}); //$NON-NLS-1$ //$NON-NLS-2$
-			InternalPlatform.getDefault().start(context(InternalPlatform.class, services));
+			// the log service: entries go to standard error
+			Logger logger = proxy(Logger.class, (p, m, a) -> {
+				if (m.getName().equals("log") && a.length == 4) { //$NON-NLS-1$
+					System.err.println("log: " + a[2] + (a[3] != null ? ": " + a[3] : "")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				}
+				return null;
+			});
+			services.add(new Object[] {ExtendedLogService.class, null, proxy(ExtendedLogService.class, (p, m, a) -> logger)});
+			services.add(new Object[] {ExtendedLogReaderService.class, null, proxy(ExtendedLogReaderService.class, (p, m, a) -> null)});
+			InternalPlatform.getDefault().start(context(InternalPlatform.class, null, services));
 			Object token = new Object();
 			RegistryFactory.setDefaultRegistryProvider(() -> RegistryFactory.createRegistry(null, token, null));
 			activate(new org.eclipse.emf.transaction.internal.EMFTransactionPlugin.Implementation(), services);
 			activate(new org.eclipse.emf.validation.internal.EMFModelValidationPlugin.Implementation(), services);
 			activate(new org.eclipse.emf.workspace.internal.EMFWorkspacePlugin.Implementation(), services);
 			activate(new InteractionPlugin(), services);
+			// the modeling tool's UML diagram plug-in (no MANIFEST.MF here): named as its preferences
+			String diagrams = IPreferenceConstants.UML_DIAGRAM_PREFERENCES_HINT.getId();
+			new UMLDiagramPlugin().start(context(UMLDiagramPlugin.class, diagrams, services));
+			IPreferenceConstants.UML_DIAGRAM_PREFERENCES_HINT.getPreferenceStore().setDefault("Global.promptOnDelFromModel", true); //$NON-NLS-1$
 			String initializer = extension("org.eclipse.core.runtime.preferences", "initializer").getAttribute("class"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			((AbstractPreferenceInitializer) Class.forName(initializer).getDeclaredConstructor().newInstance())
 				.initializeDefaultPreferences();
@@ -94,7 +114,7 @@ public class ExampleHost {
 	}
 
 	private static void activate(BundleActivator activator, List<Object[]> services) throws Exception {
-		activator.start(context(activator.getClass(), services));
+		activator.start(context(activator.getClass(), null, services));
 	}
 
 	/** The plugin.xml element of the given extension point and name, from the plug-in's root. */
@@ -118,14 +138,17 @@ public class ExampleHost {
 		return new URLClassLoader(new URL[] {location}, null);
 	}
 
-	/** A bundle context whose bundle answers from the MANIFEST.MF beside the activator class. */
-	private static BundleContext context(Class<?> activator, List<Object[]> services) throws Exception {
+	/**
+	 * A bundle context whose bundle answers from the MANIFEST.MF beside the activator class, under
+	 * the given symbolic name or else the manifest's.
+	 */
+	private static BundleContext context(Class<?> activator, String symbolicName, List<Object[]> services) throws Exception {
 		ClassLoader root = root(activator);
 		Attributes headers;
 		try (InputStream in = root.getResourceAsStream("META-INF/MANIFEST.MF")) { //$NON-NLS-1$
 			headers = new Manifest(in).getMainAttributes();
 		}
-		String name = headers.getValue("Bundle-SymbolicName").split(";")[0].trim(); //$NON-NLS-1$ //$NON-NLS-2$
+		String name = symbolicName != null ? symbolicName : headers.getValue("Bundle-SymbolicName").split(";")[0].trim(); //$NON-NLS-1$ //$NON-NLS-2$
 		BundleContext[] context = new BundleContext[1];
 		Bundle bundle = proxy(Bundle.class, (p, m, a) -> {
 			switch (m.getName()) {

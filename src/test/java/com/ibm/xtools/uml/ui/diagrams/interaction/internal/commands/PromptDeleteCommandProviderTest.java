@@ -54,11 +54,11 @@ public class PromptDeleteCommandProviderTest {
 	}
 
 	@Test
-	public void questionWithToggleAsksWhileThePreferenceIsOn() throws Exception {
+	public void questionWithToggleAsksByDefaultUntilNotToBeAskedAgain() throws Exception {
 		SampleModel m = new SampleModel();
 		Display display = Display.getDefault();
 		IPreferenceStore store = IPreferenceConstants.UML_DIAGRAM_PREFERENCES_HINT.getPreferenceStore();
-		store.setValue(PROMPT, true);
+		// asked by default
 
 		answer(display, IDialogConstants.NO_LABEL, false);
 		assertTrue(prompt(m).execute(null, null).matches(IStatus.CANCEL));
