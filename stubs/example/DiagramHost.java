@@ -86,11 +86,13 @@ import org.eclipse.uml2.uml.resource.UMLResource;
 
 import com.ibm.xtools.uml.type.UMLElementTypes;
 import com.ibm.xtools.uml.ui.diagram.internal.IPreferenceConstants;
+import com.ibm.xtools.uml.ui.diagrams.interaction.internal.editparts.IGradientedEditPart;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.editparts.MessageNameCompartmentEditPart;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.editpolicies.DropOnMessageEditPolicy;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.editpolicies.InteractionDropOrAddEditPolicy;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.tools.PopupListEditManager;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.util.CreateHintedElementRequest;
+import com.ibm.xtools.uml.ui.diagrams.interaction.internal.util.GradientPrefPropertyChangeListener;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.util.LifelineDescriptor;
 
 public class DiagramHost {
@@ -343,17 +345,43 @@ public class DiagramHost {
 		}
 	}
 
-	/** A lifeline: its head shows "name : Type", a dashed line runs below. */
-	public static class LifelineEditPart extends MessageEndEditPart {
+	/**
+	 * A lifeline: its head shows "name : Type", a dashed line runs below. While "Global.showGradient"
+	 * is on in the UML diagram preferences, the head is filled with a gradient.
+	 */
+	public static class LifelineEditPart extends MessageEndEditPart implements IGradientedEditPart {
+
+		private final GradientPrefPropertyChangeListener gradientListener = new GradientPrefPropertyChangeListener(this);
 
 		public LifelineEditPart(View view) {
 			super(view, false);
+		}
+
+		public void activate() {
+			super.activate();
+			IPreferenceConstants.UML_DIAGRAM_PREFERENCES_HINT.getPreferenceStore().addPropertyChangeListener(gradientListener);
+		}
+
+		public void deactivate() {
+			IPreferenceConstants.UML_DIAGRAM_PREFERENCES_HINT.getPreferenceStore().removePropertyChangeListener(gradientListener);
+			super.deactivate();
+		}
+
+		public void refreshGradient() {
+			getFigure().repaint();
 		}
 
 		protected IFigure createFigure() {
 			Label head = new Label() {
 				protected void paintFigure(Graphics g) {
 					Rectangle b = getBounds();
+					if (IPreferenceConstants.UML_DIAGRAM_PREFERENCES_HINT.getPreferenceStore().getBoolean("Global.showGradient")) { //$NON-NLS-1$
+						g.pushState();
+						g.setForegroundColor(ColorConstants.white);
+						g.setBackgroundColor(ColorConstants.lightBlue);
+						g.fillGradient(b.x, b.y, b.width - 1, 24, true);
+						g.popState();
+					}
 					g.drawRectangle(b.x, b.y, b.width - 1, 24);
 					g.setLineStyle(SWT.LINE_DASH);
 					g.drawLine(b.x + b.width / 2, b.y + 25, b.x + b.width / 2, b.bottom());
