@@ -2,11 +2,11 @@
 // tool that loads the plug-in. A GEF viewer in a shell shows an interaction frame with its
 // lifelines and messages; each message has its label edit part (the plug-in's message name
 // compartment, with its popup list manager and its drop policy), and the interaction takes drops
-// through the plug-in's InteractionDropOrAddEditPolicy. Open it with (the pom names ExampleHost
-// as exec:java's main class)
-//   xvfb-run -a mvn -q compile exec:exec -Dexec.executable=java "-Dexec.args=-cp %classpath example.DiagramHost"
+// through the plug-in's InteractionDropOrAddEditPolicy. Open it with
+//   xvfb-run -a mvn -q compile exec:java -Dexec.mainClass=example.DiagramHost
 // Click a message's label: a call to a typed lifeline or a signal opens the popup list, a call to
-// the untyped clerk the text editor, a call to the gate the name/signature list.
+// the untyped clerk the text editor, a call to the gate the name/signature list. Their dialogs open
+// over the diagram's shell, which the workbench stand-in answers as the active window.
 package example;
 
 import java.util.Iterator;
