@@ -144,6 +144,14 @@ public class MessageLabelTest {
 		return found;
 	}
 
+	/** Chooses the row of the table, as a click does. */
+	private static void choose(Table table, int row) {
+		table.setSelection(row);
+		Event event = new Event();
+		event.item = table.getItem(row);
+		table.notifyListeners(SWT.Selection, event);
+	}
+
 	/** Presses the button with the label; true */
 	private static boolean press(Shell dialog, String label) {
 		for (Button button : find(dialog, Button.class)) {
@@ -257,8 +265,7 @@ public class MessageLabelTest {
 				return false; // filled by a workbench job
 			}
 			assertEquals("+Shop::close()", table.getItem(0).getText());
-			table.setSelection(0);
-			table.notifyListeners(SWT.Selection, new Event());
+			choose(table, 0);
 			return press(dialog, IDialogConstants.OK_LABEL);
 		});
 		doubleClick(popup(select(sell)), 1);
@@ -270,11 +277,7 @@ public class MessageLabelTest {
 		Message alarm = message("alarm");
 		answer(UMLSelectElementDialog.class, dialog -> {
 			find(dialog, Text.class).get(0).setText("Al");
-			Table table = find(dialog, Table.class).get(0);
-			table.setSelection(0);
-			Event event = new Event();
-			event.item = table.getItem(0);
-			table.notifyListeners(SWT.Selection, event);
+			choose(find(dialog, Table.class).get(0), 0);
 			return press(dialog, IDialogConstants.OK_LABEL);
 		});
 		doubleClick(popup(select(alarm)), 1);
@@ -307,11 +310,7 @@ public class MessageLabelTest {
 			Text search = find(dialog, Text.class).get(0);
 			if (search.getText().isEmpty()) {
 				search.setText("Shop");
-				Table types = find(dialog, Table.class).get(0);
-				types.setSelection(0);
-				Event event = new Event();
-				event.item = types.getItem(0);
-				types.notifyListeners(SWT.Selection, event);
+				choose(find(dialog, Table.class).get(0), 0);
 				press(dialog, IDialogConstants.NEXT_LABEL);
 				return false;
 			}
