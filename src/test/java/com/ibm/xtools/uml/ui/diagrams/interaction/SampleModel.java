@@ -2,7 +2,6 @@ package com.ibm.xtools.uml.ui.diagrams.interaction;
 
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
-import org.eclipse.emf.transaction.RecordingCommand;
 import org.eclipse.gmf.runtime.emf.core.edit.MEditingDomain;
 import org.eclipse.uml2.uml.Collaboration;
 import org.eclipse.uml2.uml.Interaction;
@@ -15,6 +14,8 @@ import org.eclipse.uml2.uml.Signal;
 import org.eclipse.uml2.uml.UMLFactory;
 import org.eclipse.uml2.uml.UMLPackage;
 import org.eclipse.uml2.uml.resource.UMLResource;
+
+import example.DiagramHost;
 
 /**
  * A small model made in code, in a resource of the shared editing domain: package "sample" with
@@ -54,13 +55,10 @@ public class SampleModel {
 		customerLifeline = lifeline("customer", customer);
 		shopLifeline = lifeline("shop", shop);
 
-		final MEditingDomain domain = MEditingDomain.getInstance();
-		domain.getCommandStack().execute(new RecordingCommand(domain) {
-			protected void doExecute() {
-				Resource resource = UMLResource.Factory.INSTANCE.createResource(URI.createURI("sample" + (++count) + ".uml"));
-				domain.getResourceSet().getResources().add(resource);
-				resource.getContents().add(pkg);
-			}
+		write(() -> {
+			Resource resource = UMLResource.Factory.INSTANCE.createResource(URI.createURI("sample" + (++count) + ".uml"));
+			MEditingDomain.getInstance().getResourceSet().getResources().add(resource);
+			resource.getContents().add(pkg);
 		});
 	}
 
@@ -70,13 +68,8 @@ public class SampleModel {
 		return lifeline;
 	}
 
-	/** Runs a change to the model in a write transaction of the shared domain. */
-	public static void write(final Runnable change) {
-		MEditingDomain domain = MEditingDomain.getInstance();
-		domain.getCommandStack().execute(new RecordingCommand(domain) {
-			protected void doExecute() {
-				change.run();
-			}
-		});
+	/** Runs a change to the model in a write transaction of the shared domain, as the example diagram does. */
+	public static void write(Runnable change) {
+		DiagramHost.write(change);
 	}
 }
