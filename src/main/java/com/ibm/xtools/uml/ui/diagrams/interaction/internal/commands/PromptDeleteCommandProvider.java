@@ -96,9 +96,9 @@ public class PromptDeleteCommandProvider {
 		if (request.isConfirmationRequired()) {
 			Transaction tx = getCurrentRootTransaction();
 
-			// A new root transaction resets the command. When no transaction is active and the
-			// cached one has been collected, both sides are null and the old command is kept.
-			if (tx != getCachedTransation()) {
+			// A new root transaction resets the command. A request made while no transaction is
+			// active shares no prompt, so it resets the command too.
+			if (tx == null || tx != getCachedTransation()) {
 				_cmd = null;
 				cacheTransation(tx);
 			}

@@ -51,6 +51,9 @@ public class PromptDeleteCommandProviderTest {
 			assertNull(new PromptDeleteCommandProvider().getCommand(new DestroyElementRequest(m.customer, false)));
 		});
 		assertNotNull(prompt(m));
+		// outside any transaction each request is prompted for
+		assertNotNull(new PromptDeleteCommandProvider().getCommand(new DestroyElementRequest(m.shop, true)));
+		assertNotNull(new PromptDeleteCommandProvider().getCommand(new DestroyElementRequest(m.customer, true)));
 	}
 
 	@Test
