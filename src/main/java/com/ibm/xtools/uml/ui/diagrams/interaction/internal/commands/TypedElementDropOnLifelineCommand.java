@@ -15,10 +15,10 @@ import org.eclipse.gmf.runtime.emf.commands.core.command.AbstractTransactionalCo
 import org.eclipse.gmf.runtime.emf.core.edit.MEditingDomain;
 import org.eclipse.gmf.runtime.emf.core.util.ProxyUtil;
 import org.eclipse.uml2.uml.BehavioredClassifier;
-import org.eclipse.uml2.uml.Collaboration;
 import org.eclipse.uml2.uml.ConnectableElement;
 import org.eclipse.uml2.uml.Lifeline;
 import org.eclipse.uml2.uml.Property;
+import org.eclipse.uml2.uml.StructuredClassifier;
 import org.eclipse.uml2.uml.Type;
 import org.eclipse.uml2.uml.UMLPackage;
 
@@ -72,8 +72,9 @@ public class TypedElementDropOnLifelineCommand
 			// The represented element is resolved in case it is a proxy.
 			connectableElement = (ConnectableElement) ProxyUtil.resolve(MEditingDomain.getInstance(),
 					_lifeline.getRepresents());
-			// Covers both a missing element and a non-Property one. The lifeline's grandparent
-			// must be a Collaboration, or the cast in createConnectableElement fails.
+			// Covers both a missing element and a non-Property one. The lifeline's grandparent,
+			// the interaction's owner, must be a structured classifier such as a Collaboration or
+			// a Class.
 			if (!(connectableElement instanceof Property)) {
 				CommandResult result = createConnectableElement(_lifeline, _lifeline.eContainer().eContainer());
 				if (!result.getStatus().isOK()) {
@@ -98,10 +99,10 @@ public class TypedElementDropOnLifelineCommand
 
 	private CommandResult createConnectableElement(Lifeline lifeline, EObject container) {
 
-		// Adds a new Property to the collaboration, makes the lifeline represent it, and names it
+		// Adds a new Property to the owner, makes the lifeline represent it, and names it
 		// lifeline name + "_" + default label. For example, lifeline "l1" gives "l1_" followed by
 		// the label.
-		Collaboration collaboration = (Collaboration) container;
+		StructuredClassifier collaboration = (StructuredClassifier) container;
 		List coll = collaboration.getOwnedAttributes();
 
 		Property property = (Property) MEditingDomain.getInstance().create(UMLPackage.Literals.PROPERTY);

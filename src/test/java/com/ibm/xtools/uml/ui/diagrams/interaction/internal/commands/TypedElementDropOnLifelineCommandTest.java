@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.uml2.uml.ConnectableElement;
+import org.eclipse.uml2.uml.Interaction;
 import org.eclipse.uml2.uml.Lifeline;
 import org.eclipse.uml2.uml.Property;
 import org.eclipse.uml2.uml.Type;
+import org.eclipse.uml2.uml.UMLPackage;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +46,14 @@ public class TypedElementDropOnLifelineCommandTest {
 		assertEquals("nobody_" + UMLCoreResourceManager.CreateLifelineCommand_defaultPropertyLabel, part.getName());
 		assertSame(m.collaboration, part.getOwner());
 		assertSame(m.service, part.getType());
+
+		// an interaction of a class gets the new part in that class
+		Lifeline[] ofClass = new Lifeline[1];
+		SampleModel.write(() -> ofClass[0] = ((Interaction) m.customerClass.createOwnedBehavior("Pay", UMLPackage.Literals.INTERACTION))
+				.createLifeline("cashier"));
+		assertTrue(new TypedElementDropOnLifelineCommand("drop", ofClass[0], m.shopClass).execute(null, null).isOK());
+		assertSame(m.customerClass, ofClass[0].getRepresents().getOwner());
+		assertSame(m.shopClass, ofClass[0].getRepresents().getType());
 	}
 
 	@Test
