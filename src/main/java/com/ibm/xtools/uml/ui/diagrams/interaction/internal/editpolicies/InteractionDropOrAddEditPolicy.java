@@ -138,7 +138,6 @@ public class InteractionDropOrAddEditPolicy
 			// The connection refresh is chained to the create command, so connections of the new
 			// views are refreshed when they are created.
 			if (createCommand != null) {
-				cm.add(createCommand);
 				List result = (List) createViewRequest
 						.getNewObject();
 				request.setResult(result);
@@ -146,7 +145,7 @@ public class InteractionDropOrAddEditPolicy
 						result);
 				Command refreshCommand = getHost().getCommand(
 						refreshRequest);
-				createCommand.chain(refreshCommand);
+				cm.add(createCommand.chain(refreshCommand));
 			}
 		}
 		// The arrange step covers both the new lifelines and the plain views.

@@ -19,6 +19,7 @@ import org.eclipse.gef.editpolicies.GraphicalEditPolicy;
 import org.eclipse.gmf.runtime.diagram.core.internal.services.semantic.CreateElementRequest;
 import org.eclipse.gmf.runtime.diagram.ui.requests.CreateViewAndElementRequest;
 import org.eclipse.gmf.runtime.diagram.ui.requests.DropObjectsRequest;
+import org.eclipse.gmf.runtime.diagram.ui.requests.RequestConstants;
 import org.eclipse.gmf.runtime.notation.View;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
@@ -173,7 +174,18 @@ public class DiagramDropTest {
 	public void otherElementsGetPlainViewsAndFilesGoToTheFileHandler() {
 		View frameView = (View) frame().getModel();
 		int views = frameView.getChildren().size();
+		final List<String> refreshed = new ArrayList<String>();
+		frame().installEditPolicy("refresh", new GraphicalEditPolicy() {
+			public Command getCommand(Request request) {
+				return !RequestConstants.REQ_REFRESH_CONNECTIONS.equals(request.getType()) ? null : new Command() {
+					public void execute() {
+						refreshed.add("connections");
+					}
+				};
+			}
+		});
 		stack().execute(drop(frame(), other, alpha));
+		assertEquals(Arrays.asList("connections"), refreshed);
 		assertEquals(views + 2, frameView.getChildren().size());
 		assertSame(other, ((View) frameView.getChildren().get(views + 1)).getElement());
 		assertEquals(4, buy.getLifelines().size());
