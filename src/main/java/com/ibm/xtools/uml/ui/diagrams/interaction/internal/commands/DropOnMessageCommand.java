@@ -309,7 +309,7 @@ public class DropOnMessageCommand
 				Event[] events = UMLEventUtil.getSendAndReceiveOperationEvents(
 					(Operation) signature, message.getNearestPackage());
 
-				setSendOperationEvent(message,
+				sendEvent = setSendOperationEvent(message,
 					message.getNearestPackage(), events[0]);
 				if (message.getReceiveEvent() instanceof MessageOccurrenceSpecification) {
 					recvEvent = setReceiveOperationEvent(message,
@@ -841,7 +841,8 @@ public class DropOnMessageCommand
 			if (o1 instanceof NamedElement && o2 instanceof NamedElement) {
 				String name1 = ((NamedElement) o1).getName();
 				String name2 = ((NamedElement) o2).getName();
-				return name1.compareTo(name2);
+				// A missing name sorts as "".
+				return (name1 == null ? "" : name1).compareTo(name2 == null ? "" : name2);
 			}
 			throw new ClassCastException();
 		}

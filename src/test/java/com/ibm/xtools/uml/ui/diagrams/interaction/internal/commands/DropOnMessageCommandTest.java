@@ -109,9 +109,16 @@ public class DropOnMessageCommandTest {
 
 	@Test
 	public void callIsNotExecutableWhenNoOwnerHasAName() throws Exception {
-		SampleModel.write(() -> m.shop.setType(m.pkg.createOwnedClass(null, false)));
+		org.eclipse.uml2.uml.Class[] nameless = new org.eclipse.uml2.uml.Class[1];
+		SampleModel.write(() -> m.shop.setType(nameless[0] = m.pkg.createOwnedClass(null, false)));
 		CreateMessageCommand c = call(UMLElementTypes.MESSAGE);
 		assertFalse(drop(c, null, null).canExecute());
 		assertTrue(drop(c, null, m.sell).canExecute());
+		// beside a named owner, the nameless one is sorted too
+		SampleModel.write(() -> nameless[0].createGeneralization(m.customerClass));
+		DropOnMessageCommand named = drop(c, "pay", null);
+		assertTrue(named.canExecute());
+		assertTrue(named.execute(null, null).isOK());
+		assertNotNull(nameless[0].getOwnedOperation("pay", null, null));
 	}
 }
