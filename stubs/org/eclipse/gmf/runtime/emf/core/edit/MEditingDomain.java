@@ -38,14 +38,13 @@ public class MEditingDomain extends TransactionalEditingDomainImpl {
 	}
 
 	/**
-	 * Runs the work in an exclusive section of this domain and returns its result. The work reads;
-	 * a command that it executes (the plug-in runs some from here) writes in a transaction nested in
-	 * this one, so the section itself is not read-only.
+	 * Runs the work in a read-only exclusive section of this domain and returns its result. The
+	 * work may not write, nor execute a command that writes.
 	 */
 	public Object runAsRead(final MRunnable runnable) {
 		Transaction section;
 		try {
-			section = startTransaction(false, null);
+			section = startTransaction(true, null);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 			return null;

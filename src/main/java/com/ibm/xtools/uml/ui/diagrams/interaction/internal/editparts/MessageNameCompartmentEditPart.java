@@ -39,6 +39,7 @@ import org.eclipse.jface.util.IPropertyChangeListener;
 import org.eclipse.jface.util.PropertyChangeEvent;
 import org.eclipse.jface.viewers.CellEditor;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.List;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.uml2.uml.Gate;
@@ -508,11 +509,15 @@ public abstract class MessageNameCompartmentEditPart extends
 			r.setCellEditor(null);
 			r.setExtendedData(requestExtendedData);
 
-			Command command = getCommand(r);
+			final Command command = getCommand(r);
 			// Runs only through the command stack and only when a command exists and can execute.
+			// It writes, so it runs once the read action of a direct edit request has ended.
 			if (command != null && command.canExecute()) {
-				getViewer().getEditDomain().getCommandStack().execute(command);
-
+				Display.getCurrent().asyncExec(new Runnable() {
+					public void run() {
+						getViewer().getEditDomain().getCommandStack().execute(command);
+					}
+				});
 			}
 		} else if (!isLifeline) {
 			// The target is not a specified lifeline

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import org.eclipse.gef.commands.CommandStack;
+import org.eclipse.gef.requests.DirectEditRequest;
 import org.eclipse.gmf.runtime.diagram.ui.commands.ICommandProxy;
 import org.eclipse.gmf.runtime.diagram.ui.tools.TextDirectEditManager;
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -207,12 +208,16 @@ public class MessageLabelTest {
 
 	@Test
 	public void toATypeWithoutOperationsTheNewOperationIsAskedForAtOnce() {
+		answer(InputAndComboDialog.class, dialog -> press(dialog, IDialogConstants.CANCEL_LABEL));
+		Message pay = message("pay");
+		select(pay);
+		// clicked again, the selected label asks again
 		answer(InputAndComboDialog.class, dialog -> {
 			find(dialog, Text.class).get(0).setText("thank");
 			return press(dialog, IDialogConstants.OK_LABEL);
 		});
-		Message pay = message("pay");
-		select(pay);
+		host.labelOf(pay).performRequest(new DirectEditRequest());
+		flush();
 		Operation thank = ((org.eclipse.uml2.uml.Class) pay.getNearestPackage().getOwnedType("Customer")).getOwnedOperation("thank", null, null);
 		assertSame(thank, pay.getSignature());
 		assertEquals("thank", pay.getName());

@@ -83,7 +83,8 @@ public class NavigateToOtherInteractionDiagramAction extends DiagramAction {
 	protected void doRun(final IProgressMonitor progressMonitor) {
 		try {
 			// The search for sibling diagrams runs inside a read operation on the editing domain.
-			MEditingDomain.getInstance().runAsRead(new MRunnable() {
+			// A missing diagram is created after it, because creating writes.
+			Object create = MEditingDomain.getInstance().runAsRead(new MRunnable() {
 
 				public Object run() {			
 					IDiagramWorkbenchPart editor = (IDiagramWorkbenchPart) getDiagramWorkbenchPart();
@@ -111,7 +112,7 @@ public class NavigateToOtherInteractionDiagramAction extends DiagramAction {
 							}
 						}
 							//Have to create a new diagram in the parent and open it
-						createAndNavigateToDiagram();
+						return Boolean.TRUE;
 					}
 					return null;
 				}
@@ -119,6 +120,9 @@ public class NavigateToOtherInteractionDiagramAction extends DiagramAction {
 				
 			
 			});
+			if (create != null) {
+				createAndNavigateToDiagram();
+			}
 		} catch (Exception e) {
 			// Any failure in the read or in diagram creation is passed to handle.
 			handle(e);
