@@ -131,13 +131,14 @@ public abstract class MessageNameCompartmentEditPart extends
 	private boolean semanticListenersRemoved = false;
 
 	public void activate() {
+		// Active again, so children added from now on keep their listeners.
+		semanticListenersRemoved = false;
 		super.activate();
 	}
 
 	public void deactivate() {
 		super.deactivate();
-		// Once set, the flag stays true. activate does not clear it, so addChild keeps stripping
-		// listeners from children added later.
+		// Until activate clears it, addChild strips listeners from children added later.
 		semanticListenersRemoved = true;
 	}
 
@@ -227,6 +228,11 @@ public abstract class MessageNameCompartmentEditPart extends
 					|| UMLPackage.eINSTANCE.getMessage_SendEvent().equals(
 							feature)) {
 				if (notification.getNewValue() instanceof EObject) {
+					// A replaced value is no longer listened to.
+					if (notification.getOldValue() instanceof EObject) {
+						removeListenerFilter(EObjectUtil
+								.getID((EObject) notification.getOldValue()));
+					}
 					EObject eObj = (EObject) notification.getNewValue();
 					addListenerFilter(EObjectUtil.getID(eObj), this, eObj);
 				} else if (notification.getNewValue() == null

@@ -671,9 +671,8 @@ public class InteractionPreferencePage
 		String messageDefault = store.getDefaultString("msg argument value"); //$NON-NLS-1$
 		if (messageDefault != null) {
 			messageArgumentValue.setText(messageDefault);
-			// The default is written straight to the store here rather than waiting for OK.
-			// performOk later rewrites this key from the text field in any case.
-			store.setValue("msg argument value", messageDefault); //$NON-NLS-1$
+			// The store is left alone until OK: performOk writes this key from the text field, so
+			// Cancel keeps the stored value.
 			// The field is disabled because the 'show with value' checkbox defaults to false.
 			messageArgumentValue.setEnabled(false);
 		}		

@@ -169,7 +169,8 @@ public class InputAndComboDialog
     }
       
     public String getTextValue() {
-        // Null after cancel; otherwise the text as it was when OK was pressed.
-        return txtValue;
+        // Null after cancel, whether by the button, Escape or closing the window; otherwise the
+        // text as it was when OK was pressed.
+        return getReturnCode() == CANCEL ? null : txtValue;
     }
 }
