@@ -183,7 +183,8 @@ public class DropOnMessageCommand
 						.append("(").append(clazz.eClass().getName()).append(")")
 						.toString();
 				} else {
-					comboItems[i] = clazz.getName();
+					// The combo takes no null, so a nameless owner is offered as "".
+					comboItems[i] = clazz.getName() == null ? "" : clazz.getName();
 				}
 			}
 

@@ -210,10 +210,14 @@ public class MessageLabelTest {
 	public void toATypeWithoutOperationsTheNewOperationIsAskedForAtOnce() {
 		answer(InputAndComboDialog.class, dialog -> press(dialog, IDialogConstants.CANCEL_LABEL));
 		Message pay = message("pay");
+		// a nameless general may own the operation too
+		org.eclipse.uml2.uml.Package pkg = pay.getNearestPackage();
+		DiagramHost.write(() -> ((org.eclipse.uml2.uml.Class) pkg.getOwnedType("Customer")).createGeneralization(pkg.createOwnedClass(null, false)));
 		select(pay);
 		// clicked again, the selected label asks again
 		answer(InputAndComboDialog.class, dialog -> {
 			find(dialog, Text.class).get(0).setText("thank");
+			assertEquals("Customer", find(dialog, Combo.class).get(0).getText());
 			return press(dialog, IDialogConstants.OK_LABEL);
 		});
 		host.labelOf(pay).performRequest(new DirectEditRequest());
