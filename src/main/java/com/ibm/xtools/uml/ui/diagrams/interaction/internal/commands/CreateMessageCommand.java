@@ -5,6 +5,7 @@ import com.ibm.xtools.uml.core.internal.l10n.UMLCoreResourceManager;
 import com.ibm.xtools.uml.core.internal.util.InteractionUtil;
 import com.ibm.xtools.uml.msl.internal.util.UMLEventUtil;
 import com.ibm.xtools.uml.type.UMLElementTypes;
+import com.ibm.xtools.uml.ui.diagrams.interaction.internal.IPreferenceConstants;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.InteractionPlugin;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.l10n.InteractionResourceManager;
 import com.ibm.xtools.uml.ui.internal.utils.DisplayUtil;
@@ -725,7 +726,7 @@ public class CreateMessageCommand extends CreateRelationshipCommand
 			if(messageType == MessageSort.SYNCH_CALL_LITERAL)
 			{ 
 				IPreferenceStore preferenceStore = InteractionPlugin.getInstance().getPreferenceStore();
-				boolean createReturnMessage = preferenceStore.getBoolean("create return messages");
+				boolean createReturnMessage = preferenceStore.getBoolean(IPreferenceConstants.PREF_CREATE_RETURN_MESSAGES);
 
 				// With no source element no reply is made, but the execution specification and its
 				// finishing end are still created.
@@ -803,7 +804,7 @@ public class CreateMessageCommand extends CreateRelationshipCommand
 	{
 
 		IPreferenceStore preferenceStore = InteractionPlugin.getInstance().getPreferenceStore();
-		boolean createReturnMessage = preferenceStore.getBoolean("create return messages");
+		boolean createReturnMessage = preferenceStore.getBoolean(IPreferenceConstants.PREF_CREATE_RETURN_MESSAGES);
 		if(createReturnMessage)
 		{
 			// Now create the return message
@@ -1102,6 +1103,6 @@ public class CreateMessageCommand extends CreateRelationshipCommand
 	 */
 	private boolean isCreatingExecutionSpecifications()
 	{
-		return InteractionPlugin.getInstance().getPreferenceStore().getBoolean("create execution specifications");
+		return InteractionPlugin.getInstance().getPreferenceStore().getBoolean(IPreferenceConstants.PREF_CREATE_EXECUTION_SPECIFICATIONS);
 	}
 }

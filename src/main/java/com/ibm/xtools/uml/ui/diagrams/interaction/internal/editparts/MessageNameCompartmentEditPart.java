@@ -3,6 +3,7 @@ package com.ibm.xtools.uml.ui.diagrams.interaction.internal.editparts;
 import com.ibm.xtools.uml.core.internal.util.UMLTypeContainmentUtil;
 import com.ibm.xtools.uml.ui.diagram.internal.draw2d.NameWrappingLabel;
 import com.ibm.xtools.uml.ui.diagram.internal.editparts.NameCompartmentEditPart;
+import com.ibm.xtools.uml.ui.diagrams.interaction.internal.IPreferenceConstants;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.InteractionPlugin;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.editpolicies.MessageNameDirectEditPolicy;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.requests.ComboboxEditRequest;
@@ -65,29 +66,29 @@ public abstract class MessageNameCompartmentEditPart extends
 			IPropertyChangeListener {
 
 		public void propertyChange(PropertyChangeEvent event) {
-			if ("show operation signatures".equals(event.getProperty())
-					|| "default show signatures".equals(event.getProperty())
-					|| "use parameter names".equals(event.getProperty())
-					|| "show message names not signatures".equals(event
+			if (IPreferenceConstants.PREF_SHOW_OPERATION_SIGNATURES.equals(event.getProperty())
+					|| IPreferenceConstants.PREF_ALWAYS_SHOW_SIGNATURES.equals(event.getProperty())
+					|| IPreferenceConstants.PREF_USE_PARAMETER_NAMES.equals(event.getProperty())
+					|| IPreferenceConstants.PREF_SHOW_MSG_NAMES_NOT_SIGNATURES.equals(event
 							.getProperty())
-					|| "diagram based message numbering".equals(event
+					|| IPreferenceConstants.PREF_DIAGRAM_BASED_MSG_NUMBERING.equals(event
 							.getProperty())
-					|| "Unspecified argument display option".equals(event
+					|| IPreferenceConstants.PREF_MESSAGEARGUMENT_SELECTION.equals(event
 							.getProperty())) {
 
 				// Parser options changed: refresh them before the label
 				refreshParserOptions();
 				// Must follow refreshParserOptions so the label is rebuilt with the new options.
 				refreshLabel();
-			} else if (("msg numbering".equals(event.getProperty())
-					&& ((Integer) event.getNewValue()).intValue() == 0)
-					|| ("display qualified operation signature"
+			} else if ((IPreferenceConstants.PREF_MESSAGE_NUMBERING.equals(event.getProperty())
+					&& ((Integer) event.getNewValue()).intValue() == IPreferenceConstants.HIDE_MSG_NUM_OPTION)
+					|| (IPreferenceConstants.PREF_DISPLAY_QUALIFIED_OPERATION_SIGNATURE
 							.equals(event.getProperty()))
-					|| ("show return message signature".equals(event
+					|| (IPreferenceConstants.PREF_SHOW_RETURN_MESSAGE_SIGNATURE.equals(event
 							.getProperty()))
-					|| ("Show Message argument with value".equals(event
+					|| (IPreferenceConstants.PREF_SHOWMSGARGUMENT_WITHVALUE.equals(event
 							.getProperty()))
-					|| ("msg argument value".equals(event.getProperty()) && (!event
+					|| (IPreferenceConstants.PREF_MSG_ARG_VALUE.equals(event.getProperty()) && (!event
 							.getNewValue().equals(event.getOldValue())))) {
 				refreshLabel();
 			}

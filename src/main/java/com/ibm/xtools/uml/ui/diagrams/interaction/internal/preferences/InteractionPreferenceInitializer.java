@@ -1,6 +1,7 @@
 package com.ibm.xtools.uml.ui.diagrams.interaction.internal.preferences;
 
 import com.ibm.xtools.uml.core.internal.UmlCorePlugin;
+import com.ibm.xtools.uml.ui.diagrams.interaction.internal.IPreferenceConstants;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.InteractionPlugin;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.ui.actions.UMLLifelineLabelDisplay;
 
@@ -30,33 +31,33 @@ public class InteractionPreferenceInitializer
 		Preferences prefs = InteractionPlugin.getInstance()
 				.getPluginPreferences();
 
-		prefs.setDefault("create return messages", true); //$NON-NLS-1$
-		prefs.setDefault("show operation signatures", true); //$NON-NLS-1$
-		prefs.setDefault("default show signatures", false); //$NON-NLS-1$
-		prefs.setDefault("use parameter names", true); //$NON-NLS-1$
-		prefs.setDefault("left-alignment for long message name", false); //$NON-NLS-1$
-		prefs.setDefault("display qualified operation signature", false); //$NON-NLS-1$
-		prefs.setDefault("show return message signature", true); //$NON-NLS-1$
-		prefs.setDefault("default message width", false); //$NON-NLS-1$
-		prefs.setDefault("show reorder tooltip during message move operation", true); //$NON-NLS-1$
-		prefs.setDefault("msg numbering", 1); //$NON-NLS-1$
+		prefs.setDefault(IPreferenceConstants.PREF_CREATE_RETURN_MESSAGES, true);
+		prefs.setDefault(IPreferenceConstants.PREF_SHOW_OPERATION_SIGNATURES, true);
+		prefs.setDefault(IPreferenceConstants.PREF_ALWAYS_SHOW_SIGNATURES, false);
+		prefs.setDefault(IPreferenceConstants.PREF_USE_PARAMETER_NAMES, true);
+		prefs.setDefault(IPreferenceConstants.PREF_LONG_MESSAGE_NAME_LEFT_ALIGN, false);
+		prefs.setDefault(IPreferenceConstants.PREF_DISPLAY_QUALIFIED_OPERATION_SIGNATURE, false);
+		prefs.setDefault(IPreferenceConstants.PREF_SHOW_RETURN_MESSAGE_SIGNATURE, true);
+		prefs.setDefault(IPreferenceConstants.PREF_DEFAULT_MESSAGE_WIDTH, false);
+		prefs.setDefault(IPreferenceConstants.PREF_REORDER_TOOLTIP, true);
+		prefs.setDefault(IPreferenceConstants.PREF_MESSAGE_NUMBERING, IPreferenceConstants.COMPLETE_MSG_NUM_OPTION);
 
-		prefs.setDefault("level num", 0); //$NON-NLS-1$
-		prefs.setDefault("msg argument value", "undef"); //$NON-NLS-1$ //$NON-NLS-2$
-		prefs.setDefault("show execution specifications", true); //$NON-NLS-1$
-		prefs.setDefault("create execution specifications", true); //$NON-NLS-1$
+		prefs.setDefault(IPreferenceConstants.PREF_MSG_NUMBERS_UPTO_LEVEL_NUM, 0);
+		prefs.setDefault(IPreferenceConstants.PREF_MSG_ARG_VALUE, IPreferenceConstants.SHOWMSGARGUMENT_DEFAULT_VALUE);
+		prefs.setDefault(IPreferenceConstants.PREF_SHOW_EXECUTION_SPECIFICATIONS, true);
+		prefs.setDefault(IPreferenceConstants.PREF_CREATE_EXECUTION_SPECIFICATIONS, true);
 
 		// The default is stored as the enum's literal text, so readers must compare against
 		// getLiteral() values, not ordinals.
-		prefs.setDefault("lifeline label display", //$NON-NLS-1$
+		prefs.setDefault(IPreferenceConstants.PREF_LIFELINE_LABEL_DISPLAY,
 			UMLLifelineLabelDisplay.REPRESENTS_NAME_AND_TYPE_NAME_LITERAL.getLiteral());
 
-		prefs.setDefault("allow head text wrap", false); //$NON-NLS-1$
-		prefs.setDefault("operation selection", 1); //$NON-NLS-1$
-		prefs.setDefault("show message names not signatures", true); //$NON-NLS-1$
-		prefs.setDefault("sync the message names and signatures names", false); //$NON-NLS-1$
-		prefs.setDefault("create message default events", false); //$NON-NLS-1$
-		prefs.setDefault("diagram based message numbering", true); //$NON-NLS-1$
+		prefs.setDefault(IPreferenceConstants.PREF_ALLOW_LIFELINE_HEAD_TEXT_WRAP, false);
+		prefs.setDefault(IPreferenceConstants.PREF_OPERATION_SELECTION, IPreferenceConstants.PREF_OPERATION_SHOW_NAME_TYPE);
+		prefs.setDefault(IPreferenceConstants.PREF_SHOW_MSG_NAMES_NOT_SIGNATURES, true);
+		prefs.setDefault(IPreferenceConstants.PREF_SYNC_MSG_SIGNATURE_NAMES, false);
+		prefs.setDefault(IPreferenceConstants.PREF_CREATE_DEFAULT_MSG_EVENTS, false);
+		prefs.setDefault(IPreferenceConstants.PREF_DIAGRAM_BASED_MSG_NUMBERING, true);
 
 		// The two sequence deletion keys live in the UML core store, not this plugin's, so they
 		// must be read from there.

@@ -1,6 +1,7 @@
 package com.ibm.xtools.uml.ui.diagrams.interaction.internal.preferences;
 
 import com.ibm.xtools.uml.core.internal.UmlCorePlugin;
+import com.ibm.xtools.uml.ui.diagrams.interaction.internal.IPreferenceConstants;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.InteractionPlugin;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.l10n.InteractionResourceManager;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.ui.actions.UMLLifelineLabelDisplay;
@@ -130,28 +131,28 @@ public class InteractionPreferencePage
 		// Create the return messages checkbox.
 		//
 		createReturnMessages = new BooleanFieldEditor(
-				"create return messages", InteractionResourceManager.InteractionPreferencePage_CreateReturnMessages, generalGlobalGroup); //$NON-NLS-1$
+				IPreferenceConstants.PREF_CREATE_RETURN_MESSAGES, InteractionResourceManager.InteractionPreferencePage_CreateReturnMessages, generalGlobalGroup);
 		addField(createReturnMessages);
 
 		// show operation signatures
 		//
 		showOperationSignatures = new BooleanFieldEditor(
-				"show operation signatures", InteractionResourceManager.InteractionPreferencePage_ShowOperationSignatures, generalGlobalGroup); //$NON-NLS-1$
+				IPreferenceConstants.PREF_SHOW_OPERATION_SIGNATURES, InteractionResourceManager.InteractionPreferencePage_ShowOperationSignatures, generalGlobalGroup);
 		addField(showOperationSignatures);
 		
 		//show message name 
 		showMsgNames = new BooleanFieldEditor(
-				"show message names not signatures", InteractionResourceManager.InteractionPreferencePage_ShowMessageNames, generalGlobalGroup); //$NON-NLS-1$
+				IPreferenceConstants.PREF_SHOW_MSG_NAMES_NOT_SIGNATURES, InteractionResourceManager.InteractionPreferencePage_ShowMessageNames, generalGlobalGroup);
 		addField(showMsgNames);
 
 		// sync message names and signatures names flag
 		syncMsgNames = new BooleanFieldEditor(
-				"sync the message names and signatures names", InteractionResourceManager.InteractionPreferencePage_SyncMessageNames, generalGlobalGroup); //$NON-NLS-1$
+				IPreferenceConstants.PREF_SYNC_MSG_SIGNATURE_NAMES, InteractionResourceManager.InteractionPreferencePage_SyncMessageNames, generalGlobalGroup);
 		addField(syncMsgNames);
 		
 		// show message mappings flag
 		showMsgMappings = new BooleanFieldEditor(
-				"show message mappings", InteractionResourceManager.InteractionPreferencePage_ShowMessageMappings, generalGlobalGroup); //$NON-NLS-1$
+				IPreferenceConstants.PREF_SHOW_MSG_MAPPINGS, InteractionResourceManager.InteractionPreferencePage_ShowMessageMappings, generalGlobalGroup);
 		addField(showMsgMappings);
 
 		
@@ -159,42 +160,42 @@ public class InteractionPreferencePage
 		// Create the default always show signatures checkbox.
 		//
 		alwaysShowSignatures = new BooleanFieldEditor(
-				"default show signatures", InteractionResourceManager.InteractionPreferencePage_AlwaysShowSignatures, generalGlobalGroup); //$NON-NLS-1$
+				IPreferenceConstants.PREF_ALWAYS_SHOW_SIGNATURES, InteractionResourceManager.InteractionPreferencePage_AlwaysShowSignatures, generalGlobalGroup);
 		addField(alwaysShowSignatures);
 
 		// add 'use parameter names' check-box'
 		useParameterNames = new BooleanFieldEditor(
-				"use parameter names", InteractionResourceManager.InteractionPreferencePage_UseParameterNames, generalGlobalGroup); //$NON-NLS-1$
+				IPreferenceConstants.PREF_USE_PARAMETER_NAMES, InteractionResourceManager.InteractionPreferencePage_UseParameterNames, generalGlobalGroup);
 		addField(useParameterNames);
 
 		longMessageLeftAlignment = new BooleanFieldEditor(
-				"left-alignment for long message name", InteractionResourceManager.InteractionPreferencePage_LongMessageNameLeftAlign, generalGlobalGroup); //$NON-NLS-1$
+				IPreferenceConstants.PREF_LONG_MESSAGE_NAME_LEFT_ALIGN, InteractionResourceManager.InteractionPreferencePage_LongMessageNameLeftAlign, generalGlobalGroup);
 		addField(longMessageLeftAlignment);
 
 		// add 'display qualified operation signature' check-box
 		displayQualifiedOperationSignature = new BooleanFieldEditor(
-				"display qualified operation signature", InteractionResourceManager.InteractionPreferencePage_DisplayQualifiedOperationSignature, generalGlobalGroup); //$NON-NLS-1$
+				IPreferenceConstants.PREF_DISPLAY_QUALIFIED_OPERATION_SIGNATURE, InteractionResourceManager.InteractionPreferencePage_DisplayQualifiedOperationSignature, generalGlobalGroup);
 		addField(displayQualifiedOperationSignature);
 
 		// add 'show return message signature' check-box
 		showReturnMessageSignature = new BooleanFieldEditor(
-				"show return message signature", InteractionResourceManager.InteractionPreferencePage_ShowReturnMessageSignature, generalGlobalGroup); //$NON-NLS-1$
+				IPreferenceConstants.PREF_SHOW_RETURN_MESSAGE_SIGNATURE, InteractionResourceManager.InteractionPreferencePage_ShowReturnMessageSignature, generalGlobalGroup);
 		addField(showReturnMessageSignature);
 		
 		// create default message width pref
 		messageDefaultWidth = new BooleanFieldEditor(
-				"default message width", InteractionResourceManager.InteractionPreferencePage_DefaultMessageWidth, generalGlobalGroup); //$NON-NLS-1$
+				IPreferenceConstants.PREF_DEFAULT_MESSAGE_WIDTH, InteractionResourceManager.InteractionPreferencePage_DefaultMessageWidth, generalGlobalGroup);
 		addField(messageDefaultWidth);
 		
 		
 		// create message default events
 		messageDefaultEvents = new BooleanFieldEditor(
-				"create message default events", InteractionResourceManager.InteractionPreferencePage_CreateMsgDefaultEvents, generalGlobalGroup); //$NON-NLS-1$
+				IPreferenceConstants.PREF_CREATE_DEFAULT_MSG_EVENTS, InteractionResourceManager.InteractionPreferencePage_CreateMsgDefaultEvents, generalGlobalGroup);
 		addField(messageDefaultEvents);
 		
 		// create pref for setting diagram based msg numbering
 		showDiagramBasedMsgNumberingButton = new BooleanFieldEditor(
-				"diagram based message numbering", InteractionResourceManager.InteractionPreferencePage_DiagramBasedMsgNumbering, generalGlobalGroup); //$NON-NLS-1$
+				IPreferenceConstants.PREF_DIAGRAM_BASED_MSG_NUMBERING, InteractionResourceManager.InteractionPreferencePage_DiagramBasedMsgNumbering, generalGlobalGroup);
 		addField(showDiagramBasedMsgNumberingButton);
 		
 		// this preference lives in the UML core plug-in's store
@@ -307,7 +308,7 @@ public class InteractionPreferencePage
 		
 		// Add the operation name in and signature display modes
 		operationSelectionCEditor = new ComboFieldEditor(
-				"operation selection", InteractionResourceManager.InteractionPreferencePage_OperationSelectionLabel, operationSelectionGroup, 1, true, SWT.NONE, 0, true); //$NON-NLS-1$
+				IPreferenceConstants.PREF_OPERATION_SELECTION, InteractionResourceManager.InteractionPreferencePage_OperationSelectionLabel, operationSelectionGroup, 1, true, SWT.NONE, 0, true);
 
 		//Enable auto storage
 		operationSelectionCEditor.autoStorage = true;
@@ -328,13 +329,13 @@ public class InteractionPreferencePage
 		executionSpecificationsGroup.setText(InteractionResourceManager.InteractionPreferencePage_ExecutionSpecifications);
 
 		showExecutionSpecifications = new BooleanFieldEditor(
-				"show execution specifications", InteractionResourceManager.InteractionPreferencePage_ShowExecutionSpecifications, executionSpecificationsGroup); //$NON-NLS-1$		
+				IPreferenceConstants.PREF_SHOW_EXECUTION_SPECIFICATIONS, InteractionResourceManager.InteractionPreferencePage_ShowExecutionSpecifications, executionSpecificationsGroup);
 		addField(showExecutionSpecifications);
 		
 		//Create the create execution specifications checkbox.
 		//
 		createExecutionSpecifications = new BooleanFieldEditor(
-				"create execution specifications", InteractionResourceManager.InteractionPreferencePage_CreateExecutionSpecifications, executionSpecificationsGroup); //$NON-NLS-1$
+				IPreferenceConstants.PREF_CREATE_EXECUTION_SPECIFICATIONS, InteractionResourceManager.InteractionPreferencePage_CreateExecutionSpecifications, executionSpecificationsGroup);
 		addField(createExecutionSpecifications);
 		
 		executionSpecificationsGroup.setLayout(gridLayout);
@@ -349,17 +350,17 @@ public class InteractionPreferencePage
 		
 		//Add the head text wrap option
 		allowHeadTextWrap = new BooleanFieldEditor(
-				"allow head text wrap", InteractionResourceManager.LifelineHeadText_AllowWrapping, lifelinesGroup); //$NON-NLS-1$		
+				IPreferenceConstants.PREF_ALLOW_LIFELINE_HEAD_TEXT_WRAP, InteractionResourceManager.LifelineHeadText_AllowWrapping, lifelinesGroup);
 		addField(allowHeadTextWrap);
 		
 		//Add the "copy represents on lifeline copy" checkbox option
 		copyRepresents = new BooleanFieldEditor(
-				"copy represents on lifeline copy", InteractionResourceManager.CopyRepresentsOnLifelineCopy, lifelinesGroup); //$NON-NLS-1$		
+				IPreferenceConstants.PREF_COPY_REPRESENTS_ON_LIFELINE_COPY, InteractionResourceManager.CopyRepresentsOnLifelineCopy, lifelinesGroup);
 		addField(copyRepresents);
 
 		// Add the Lifeline name display modes
 		lifelineNameDisplay = new RadioGroupFieldEditor(
-				"lifeline label display", InteractionResourceManager.InteractionPreferencePage_LifelineLabelDisplay, 1, //$NON-NLS-1$
+				IPreferenceConstants.PREF_LIFELINE_LABEL_DISPLAY, InteractionResourceManager.InteractionPreferencePage_LifelineLabelDisplay, 1,
 				new String[][] { 
 						{InteractionResourceManager.LifelineLabelDisplay_ShowRepresentsNameAndTypeName,
 							UMLLifelineLabelDisplay.REPRESENTS_NAME_AND_TYPE_NAME_LITERAL.getLiteral()},
@@ -374,7 +375,7 @@ public class InteractionPreferencePage
 		// This checkbox and the argument value controls below are placed directly on the page
 		// rather than in a group.
 		reorderTooltip = new BooleanFieldEditor(
-				"show reorder tooltip during message move operation", InteractionResourceManager.InteractionPreferencePage_ReorderTooltip, parent); //$NON-NLS-1$
+				IPreferenceConstants.PREF_REORDER_TOOLTIP, InteractionResourceManager.InteractionPreferencePage_ReorderTooltip, parent);
 		addField(reorderTooltip);
 		
 		Group messageargumentdisplay= new Group(parent, SWT.NONE);
@@ -387,7 +388,7 @@ public class InteractionPreferencePage
 		// This combo builds its own widget and supplies no label control, and its setEnabled does
 		// nothing. Its enablement is never changed by calls to setEnabled.
 		messageargumentSelectionCEditor= new ComboFieldEditor(
-				"Unspecified argument display option","", messageargumentdisplay, 1, false, SWT.NONE, 0, true){ //$NON-NLS-1$ //$NON-NLS-2$
+				IPreferenceConstants.PREF_MESSAGEARGUMENT_SELECTION,"", messageargumentdisplay, 1, false, SWT.NONE, 0, true){ //$NON-NLS-1$
 			/*
 			 *  (non-Javadoc)
 			 * @see org.eclipse.jface.preference.FieldEditor#setEnabled(boolean,
@@ -453,7 +454,7 @@ public class InteractionPreferencePage
 		messageargumentdisplay.setLayout(gridLayout);
 		
 		showMsgArgumentWithValue = new BooleanFieldEditor(
-				"Show Message argument with value", InteractionResourceManager.InteractionPreferencePage_ShowMessageArguemntWithValue, parent); //$NON-NLS-1$
+				IPreferenceConstants.PREF_SHOWMSGARGUMENT_WITHVALUE, InteractionResourceManager.InteractionPreferencePage_ShowMessageArguemntWithValue, parent);
 		addField(showMsgArgumentWithValue);
 
 		// This text box holds "msg argument value" and has no field editor. It is loaded in
@@ -465,7 +466,7 @@ public class InteractionPreferencePage
 		// This is read before initDefaults registers the "undef" default, so on a first run the
 		// key may have no value yet. showMessageArgumentChanged rewrites this text from the store
 		// during initializeValues.
-		String value=getPreferenceStore().getString("msg argument value"); //$NON-NLS-1$
+		String value=getPreferenceStore().getString(IPreferenceConstants.PREF_MSG_ARG_VALUE);
 		messageArgumentValue.setText(value);
 		
 		
@@ -526,14 +527,14 @@ public class InteractionPreferencePage
 		IPreferenceStore store = getPreferenceStore();
 
 		// getInt falls back to the registered default, 0, when the key has no value.
-		int messageNumLevelValue = store.getInt("level num"); //$NON-NLS-1$
+		int messageNumLevelValue = store.getInt(IPreferenceConstants.PREF_MSG_NUMBERS_UPTO_LEVEL_NUM);
 
 		// The level default of 0 means no level was set, and the text box is then left as it is. A
 		// positive stored level is shown as its digits.
 		if (messageNumLevelValue > 0) {
 			messageNumLevel.setText(String.valueOf(messageNumLevelValue));
 		}
-		int numberingPref = store.getInt("msg numbering"); //$NON-NLS-1$
+		int numberingPref = store.getInt(IPreferenceConstants.PREF_MESSAGE_NUMBERING);
 
 		setNumberingOptionButtonsValues(numberingPref);
 		showMessageArgumentChanged(store);
@@ -548,98 +549,98 @@ public class InteractionPreferencePage
 	 */
 	private void initDefaults(IPreferenceStore store) {
 		store
-				.setDefault("create return messages", //$NON-NLS-1$
+				.setDefault(IPreferenceConstants.PREF_CREATE_RETURN_MESSAGES,
 						true);
 
 		store.setDefault(
-				"show operation signatures", //$NON-NLS-1$
+				IPreferenceConstants.PREF_SHOW_OPERATION_SIGNATURES,
 				true);
 
-		store.setDefault("default show signatures",false); //$NON-NLS-1$
+		store.setDefault(IPreferenceConstants.PREF_ALWAYS_SHOW_SIGNATURES,false);
 
 
 		//add use parameter names default in preference store
 		store.setDefault(
-				"use parameter names", true); //$NON-NLS-1$
+				IPreferenceConstants.PREF_USE_PARAMETER_NAMES, true);
 		
 		// long message label alignment is not left-aligned by default
 		store.setDefault(
-				"left-alignment for long message name", //$NON-NLS-1$
+				IPreferenceConstants.PREF_LONG_MESSAGE_NAME_LEFT_ALIGN,
 				false);
 		
 		// add qualified operation signature default to not displayed
 		store.setDefault(
-				"display qualified operation signature", //$NON-NLS-1$
+				IPreferenceConstants.PREF_DISPLAY_QUALIFIED_OPERATION_SIGNATURE,
 				false);
 
 		// add show return message signature default to displayed
 		store.setDefault(
-				"show return message signature", //$NON-NLS-1$
+				IPreferenceConstants.PREF_SHOW_RETURN_MESSAGE_SIGNATURE,
 				true);
 		// add default state of default message width pref to NOT be checked
 		store.setDefault(
-				"default message width", //$NON-NLS-1$
+				IPreferenceConstants.PREF_DEFAULT_MESSAGE_WIDTH,
 				false);
 		
 		// set the default for message name display mode to be message names not signatures
 		store.setDefault(
-				"show message names not signatures", //$NON-NLS-1$
+				IPreferenceConstants.PREF_SHOW_MSG_NAMES_NOT_SIGNATURES,
 				true);
 		
 		// set the default for message name/signature names sync mode 
 		store.setDefault(
-				"sync the message names and signatures names", //$NON-NLS-1$
+				IPreferenceConstants.PREF_SYNC_MSG_SIGNATURE_NAMES,
 				false);
 		
 		// set the default for showing message mappings
 		store.setDefault(
-				"show message mappings", //$NON-NLS-1$
+				IPreferenceConstants.PREF_SHOW_MSG_MAPPINGS,
 				false);
 
 
 		store.setDefault(
-				"create message default events", //$NON-NLS-1$
+				IPreferenceConstants.PREF_CREATE_DEFAULT_MSG_EVENTS,
 				false);		
 
 		store.setDefault(
-				"show reorder tooltip during message move operation", //$NON-NLS-1$
+				IPreferenceConstants.PREF_REORDER_TOOLTIP,
 				true);
 		
 		// The default is 1, which setNumberingOptionButtonsValues shows as the complete-numbering
 		// radio.
 		store.setDefault(
-				"msg numbering", //$NON-NLS-1$
-				1);
+				IPreferenceConstants.PREF_MESSAGE_NUMBERING,
+				IPreferenceConstants.COMPLETE_MSG_NUM_OPTION);
 		
 		// 0 is the "no level" value. initializeValues and performDefaults leave the text box as it
 		// is for it.
 		store.setDefault(
-				"level num", //$NON-NLS-1$
+				IPreferenceConstants.PREF_MSG_NUMBERS_UPTO_LEVEL_NUM,
 				0);
 		
-		store.setDefault("show execution specifications", true); //$NON-NLS-1$
+		store.setDefault(IPreferenceConstants.PREF_SHOW_EXECUTION_SPECIFICATIONS, true);
 		
 		// The stored value is the literal of an UMLLifelineLabelDisplay constant, matching the
 		// values given to the radio group in addFields.
 		store.setDefault(
-				"lifeline label display", //$NON-NLS-1$
+				IPreferenceConstants.PREF_LIFELINE_LABEL_DISPLAY,
 				UMLLifelineLabelDisplay.REPRESENTS_NAME_AND_TYPE_NAME_LITERAL.getLiteral());
 		
 		store.setDefault(
-				"allow head text wrap", //$NON-NLS-1$
+				IPreferenceConstants.PREF_ALLOW_LIFELINE_HEAD_TEXT_WRAP,
 				false);
 		
 		store.setDefault(
-				"operation selection", 1); //$NON-NLS-1$
+				IPreferenceConstants.PREF_OPERATION_SELECTION, IPreferenceConstants.PREF_OPERATION_SHOW_NAME_TYPE);
 		
 		//message argument display default preferences
-		store.setDefault("Unspecified argument display option",0); //$NON-NLS-1$
-		store.setDefault("Show Message argument with value",false); //$NON-NLS-1$
+		store.setDefault(IPreferenceConstants.PREF_MESSAGEARGUMENT_SELECTION,IPreferenceConstants.PREF_MESSAGEARGUMENT_SHOW_NAME);
+		store.setDefault(IPreferenceConstants.PREF_SHOWMSGARGUMENT_WITHVALUE,false);
 		// This is the placeholder shown and stored for the argument value until the user enters
 		// one.
-		store.setDefault("msg argument value","undef"); //$NON-NLS-1$ //$NON-NLS-2$
+		store.setDefault(IPreferenceConstants.PREF_MSG_ARG_VALUE,IPreferenceConstants.SHOWMSGARGUMENT_DEFAULT_VALUE);
 
-		store.setDefault("copy represents on lifeline copy", true); //$NON-NLS-1$
+		store.setDefault(IPreferenceConstants.PREF_COPY_REPRESENTS_ON_LIFELINE_COPY, true);
 		
 		// The operand-children keys belong to the UML core plug-in's store, the same one the
 		// overridden editor writes to.
@@ -662,13 +663,13 @@ public class InteractionPreferencePage
 
 		// Only a positive default level is written into the text box. With the registered default
 		// of 0 the box keeps its current text.
-		int messageNumLevelValue = store.getDefaultInt("level num"); //$NON-NLS-1$
+		int messageNumLevelValue = store.getDefaultInt(IPreferenceConstants.PREF_MSG_NUMBERS_UPTO_LEVEL_NUM);
 
 		if (messageNumLevelValue > 0) {
 			messageNumLevel.setText(String.valueOf(messageNumLevelValue));
 		}
 		
-		String messageDefault = store.getDefaultString("msg argument value"); //$NON-NLS-1$
+		String messageDefault = store.getDefaultString(IPreferenceConstants.PREF_MSG_ARG_VALUE);
 		if (messageDefault != null) {
 			messageArgumentValue.setText(messageDefault);
 			// The store is left alone until OK: performOk writes this key from the text field, so
@@ -677,7 +678,7 @@ public class InteractionPreferencePage
 			messageArgumentValue.setEnabled(false);
 		}		
 		
-		int numberingPref = store.getDefaultInt("msg numbering"); //$NON-NLS-1$
+		int numberingPref = store.getDefaultInt(IPreferenceConstants.PREF_MESSAGE_NUMBERING);
 		
 		setNumberingOptionButtonsValues(numberingPref);
 
@@ -693,10 +694,10 @@ public class InteractionPreferencePage
 	 */
 	private void setNumberingOptionButtonsValues(int numberingPref){
 		
-		hideMsgNumButton.setSelection(numberingPref == 0);
-		showCompleteMsgNumButton.setSelection(numberingPref == 1);
-		showMsgNumUpToLevelButton.setSelection(numberingPref == 2);
-		showMsgNumAsIntegerButton.setSelection(numberingPref == 3);
+		hideMsgNumButton.setSelection(numberingPref == IPreferenceConstants.HIDE_MSG_NUM_OPTION);
+		showCompleteMsgNumButton.setSelection(numberingPref == IPreferenceConstants.COMPLETE_MSG_NUM_OPTION);
+		showMsgNumUpToLevelButton.setSelection(numberingPref == IPreferenceConstants.UP_TO_LEVEL_MSG_NUM_OPTION);
+		showMsgNumAsIntegerButton.setSelection(numberingPref == IPreferenceConstants.INTEGER_MSG_NUM_OPTION);
 	}
 	
 	/**
@@ -759,16 +760,16 @@ public class InteractionPreferencePage
 		String messageValue="";
 		if(showMsgArgumentWithValue.getBooleanValue()){
 			messageValue = getMessageArgumentValue();
-			store.setValue("msg argument value",messageValue); //$NON-NLS-1$
+			store.setValue(IPreferenceConstants.PREF_MSG_ARG_VALUE,messageValue);
 		}
 	}
 	
 	//Initialize the argument value
 	void showMessageArgumentChanged(IPreferenceStore store) {
-		boolean messageArgValue = store.getBoolean("Show Message argument with value"); //$NON-NLS-1$
+		boolean messageArgValue = store.getBoolean(IPreferenceConstants.PREF_SHOWMSGARGUMENT_WITHVALUE);
 		// The flag decides only enablement and focus. The text is always refreshed from the page
 		// store.
-		messageArgumentValue.setText(getPreferenceStore().getString("msg argument value")); //$NON-NLS-1$
+		messageArgumentValue.setText(getPreferenceStore().getString(IPreferenceConstants.PREF_MSG_ARG_VALUE));
 		if (messageArgValue) {
 			messageArgumentValue.setEnabled(true);
 			messageArgumentValue.setFocus();
@@ -801,21 +802,21 @@ public class InteractionPreferencePage
 		 
 		// The argument value is saved from the text field whether or not the 'show with value'
 		// checkbox is set.
-		store.setValue("msg argument value",messageValue); //$NON-NLS-1$
-		store.setValue("level num", value); //$NON-NLS-1$
+		store.setValue(IPreferenceConstants.PREF_MSG_ARG_VALUE,messageValue);
+		store.setValue(IPreferenceConstants.PREF_MSG_NUMBERS_UPTO_LEVEL_NUM, value);
 			
 		// This starts at 1 (complete), so 1 is saved when the complete radio is chosen or when no
 		// radio is selected.
-		int numberingPref = 1;
+		int numberingPref = IPreferenceConstants.COMPLETE_MSG_NUM_OPTION;
 		if(hideMsgNumButton.getSelection()){
-			numberingPref = 0;
+			numberingPref = IPreferenceConstants.HIDE_MSG_NUM_OPTION;
 		} else if(showMsgNumUpToLevelButton.getSelection()){
-			numberingPref = 2;
+			numberingPref = IPreferenceConstants.UP_TO_LEVEL_MSG_NUM_OPTION;
 		} else if(showMsgNumAsIntegerButton.getSelection()){
-			numberingPref = 3;
+			numberingPref = IPreferenceConstants.INTEGER_MSG_NUM_OPTION;
 		}
 	
-		store.setValue("msg numbering", numberingPref); //$NON-NLS-1$
+		store.setValue(IPreferenceConstants.PREF_MESSAGE_NUMBERING, numberingPref);
 		
 		return true;
 	}

@@ -2,6 +2,7 @@ package com.ibm.xtools.uml.ui.diagrams.interaction.internal.tools;
 
 import com.ibm.xtools.uml.core.internal.providers.parser.OperationParser;
 import com.ibm.xtools.uml.core.internal.providers.parser.UMLParserOptions;
+import com.ibm.xtools.uml.ui.diagrams.interaction.internal.IPreferenceConstants;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.InteractionPlugin;
 
 import java.util.Comparator;
@@ -32,15 +33,15 @@ public class OperationNameComparator
 		ParserOptions options = new ParserOptions();
 		// Preference value 0 shows the parent name, 1 parameter types and 2 the signature. Any
 		// other value leaves the options empty.
-		int prefOption = InteractionPlugin.getInstance().getPreferenceStore().getInt("operation selection");
+		int prefOption = InteractionPlugin.getInstance().getPreferenceStore().getInt(IPreferenceConstants.PREF_OPERATION_SELECTION);
 		switch(prefOption) {
-			case 0 :
+			case IPreferenceConstants.PREF_OPERATION_SHOW_NAME :
 				options.set(ParserOptions.SHOW_PARENT_NAME);
 				break;
-			case 1 :
+			case IPreferenceConstants.PREF_OPERATION_SHOW_NAME_TYPE :
 				options.set(UMLParserOptions.SHOW_PARAMETER_TYPE);
 				break;
-			case 2 :
+			case IPreferenceConstants.PREF_OPERATION_SHOW_SIGNATURE :
 				options.set(ParserOptions.SHOW_SIGNATURE);
 		}
 		return new OperationNameComparator(options);

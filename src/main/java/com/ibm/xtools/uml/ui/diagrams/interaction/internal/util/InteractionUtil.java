@@ -3,6 +3,7 @@ package com.ibm.xtools.uml.ui.diagrams.interaction.internal.util;
 import com.ibm.xtools.uml.core.internal.util.UMLTypeContainmentUtil;
 import com.ibm.xtools.uml.msl.internal.util.UMLOccurrenceSpecificationUtil;
 import com.ibm.xtools.uml.type.UMLElementTypes;
+import com.ibm.xtools.uml.ui.diagrams.interaction.internal.IPreferenceConstants;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.InteractionPlugin;
 import com.ibm.xtools.uml.ui.diagrams.interaction.internal.commands.CreateMessageCommand;
 
@@ -183,7 +184,7 @@ public class InteractionUtil {
 			}
 		};
 		command.setCreateSendAndReceiveOperationEvents(
-				InteractionPlugin.getInstance().getPreferenceStore().getBoolean("create message default events")); //$NON-NLS-1$
+				InteractionPlugin.getInstance().getPreferenceStore().getBoolean(IPreferenceConstants.PREF_CREATE_DEFAULT_MSG_EVENTS));
 		@SuppressWarnings("unchecked")
 		Map option = theReq == null ? new HashMap() : theReq.getExtendedData();
 		if (option == null) {
