@@ -201,7 +201,7 @@ public class CreateMessageCommand extends CreateRelationshipCommand
 			createOrSelectElementCommand.execute(progressMonitor, null);
 			if(!createOrSelectElementCommand.getCommandResult().getStatus().isOK())
 				return CommandResult.newCancelledCommandResult();
-			Object value = (Object) createOrSelectElementCommand.getCommandResult().getReturnValue();
+			Object value = createOrSelectElementCommand.getCommandResult().getReturnValue();
 			if(value instanceof IElementType)
 				setTypeInfo((IElementType) value);
 			else
@@ -378,7 +378,7 @@ public class CreateMessageCommand extends CreateRelationshipCommand
 					Object visibleDestructionEvent = UMLEventUtil.getVisibleDestructionEvent(pkg);
 					if(visibleDestructionEvent == null)
 						visibleDestructionEvent = (Event) lifeline.getNearestPackage().createPackagedElement(null, UMLPackage.Literals.DESTRUCTION_EVENT);
-					((OccurrenceSpecification) eventOccurrence).setEvent((Event) visibleDestructionEvent);
+					eventOccurrence.setEvent((Event) visibleDestructionEvent);
 				}
 				else
 				{
@@ -427,7 +427,7 @@ public class CreateMessageCommand extends CreateRelationshipCommand
 				Object visibleCreationEvent = UMLEventUtil.getVisibleCreationEvent(pkg);
 				if(visibleCreationEvent == null)
 					visibleCreationEvent = (Event) lifeline.getNearestPackage().createPackagedElement(null, UMLPackage.Literals.CREATION_EVENT);
-				((OccurrenceSpecification) eventOccurrence).setEvent((Event) visibleCreationEvent);
+				eventOccurrence.setEvent((Event) visibleCreationEvent);
 			}
 			((MessageOccurrenceSpecification) eventOccurrence).setMessage(msg);
          
@@ -760,7 +760,7 @@ public class CreateMessageCommand extends CreateRelationshipCommand
 				evt = UMLEventUtil.getVisibleExecutionEvent(executionOccurrence.getNearestPackage());
 				if(evt == null)
 					evt = (ExecutionEvent)executionOccurrence.getNearestPackage().createPackagedElement(null, UMLPackage.Literals.EXECUTION_EVENT);
-				endEventOccurrence.setEvent((Event)evt);
+				endEventOccurrence.setEvent(evt);
 				endEventOccurrence.setExecution(executionOccurrence);
 				if(theNewIndex == - 1)
 					getFragmentCollection().add(endEventOccurrence);
@@ -960,8 +960,6 @@ public class CreateMessageCommand extends CreateRelationshipCommand
 		}
 
 		executionOccurrence.setFinish(returnMessageSendEventOccurrence);
-
-		IPreferenceStore preferenceStore = InteractionPlugin.getInstance().getPreferenceStore();
 
 		// If requested, create the return message
 		if(createReturnMessage)

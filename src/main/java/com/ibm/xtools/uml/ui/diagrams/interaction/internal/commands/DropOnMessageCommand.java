@@ -224,8 +224,8 @@ public class DropOnMessageCommand
 				if (focusControl instanceof org.eclipse.swt.widgets.List) {
 					Composite parent = focusControl.getParent();
 					if (parent instanceof Composite
-							&& ((Composite) parent).getParent() instanceof Shell) {
-						((Composite) parent).getParent().dispose();
+							&& parent.getParent() instanceof Shell) {
+						parent.getParent().dispose();
 
 					}
 				}

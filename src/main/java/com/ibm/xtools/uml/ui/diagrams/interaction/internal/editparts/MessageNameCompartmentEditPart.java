@@ -459,10 +459,9 @@ public abstract class MessageNameCompartmentEditPart extends
 				}
 				// A text request always opens the freeform text editor, whatever the target.
 				if (request instanceof TextDirectEditRequest) {
-					MessageNameCompartmentEditPart.this
-							.setManager(new TextDirectEditManager(
-									MessageNameCompartmentEditPart.this));
-					MessageNameCompartmentEditPart.this.getManager().show();
+					setManager(new TextDirectEditManager(
+							MessageNameCompartmentEditPart.this));
+					getManager().show();
 				} else {
 					if (request instanceof DirectEditRequest) {
 						performDirectEditWithRequest((DirectEditRequest) request);

@@ -66,7 +66,7 @@ public class DropOnMessageEditPolicy
 			if (canDrop) {
 				DropOnMessageCommand dropOnMessageCommand = new DropOnMessageCommand(
 						InteractionResourceManager.DropOnMessageEditPolicy_DropOnMessage,
-						null, message, null, (NamedElement) element, null);
+						null, message, null, namedElement, null);
 				return new ICommandProxy(dropOnMessageCommand);
 			}
 		}

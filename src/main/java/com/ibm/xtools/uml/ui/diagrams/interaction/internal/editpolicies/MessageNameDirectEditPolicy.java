@@ -99,7 +99,7 @@ public abstract class MessageNameDirectEditPolicy
 		if(comboboxEditRequest.getCellEditor()!=null) {
 			// The cell editor value is the selected index, which the values map turns into the
 			// chosen entry.
-			Integer integer = (Integer)((ComboboxEditRequest) request).getCellEditor().getValue();
+			Integer integer = (Integer) comboboxEditRequest.getCellEditor().getValue();
 			value = comboboxEditRequest.getValuesMap().get(integer);
 		}
 		Map option = request.getExtendedData();
@@ -169,9 +169,9 @@ public abstract class MessageNameDirectEditPolicy
 			// Here the value is the menu entry text, which is reused as the dialog title.
 			final String selectStringText = (String)value;
 			Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-			final ILabelProvider labelProvider = ((ComboboxEditRequest) request).getSignatureListProvider().getSignatureNameOnlyLabelProvider();
+			final ILabelProvider labelProvider = comboboxEditRequest.getSignatureListProvider().getSignatureNameOnlyLabelProvider();
 			ElementListSelectionDialog elementSelectionDialog = new ElementListSelectionDialog(shell, 
-					((ComboboxEditRequest) request).getSignatureListProvider().getLabelProvider()) {
+					comboboxEditRequest.getSignatureListProvider().getLabelProvider()) {
 				@Override
 				protected Control createDialogArea(Composite parent) {
 					// use the menu entry text as the dialog title and filter on signature names only
@@ -218,7 +218,7 @@ public abstract class MessageNameDirectEditPolicy
 			elementSelectionDialog.setMultipleSelection(false);
 			
 			//add existing operations to the list of this dialog
-			elementSelectionDialog.setElements(((ComboboxEditRequest) request).getSignatureListProvider()
+			elementSelectionDialog.setElements(comboboxEditRequest.getSignatureListProvider()
 					.getSignatureList().toArray());
 			if(elementSelectionDialog.open() == Window.OK) {
 				Object[] results = elementSelectionDialog.getResult();

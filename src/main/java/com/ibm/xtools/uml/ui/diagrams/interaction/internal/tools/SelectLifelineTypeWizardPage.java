@@ -280,8 +280,7 @@ class SelectLifelineTypeWizardPage
 		if (!searchInForeground)
 			return super.getSelectedUMLElements();
 
-		ElementSelectionComposite composite = searchSelectElementComposite;
-		return composite.getSelectedElements();
+		return searchSelectElementComposite.getSelectedElements();
 	}
 
 	/*
@@ -317,7 +316,7 @@ class SelectLifelineTypeWizardPage
 				return false;
 
 			if (!(targetElement instanceof EObject)
-					|| !isValidEObject((EObject) targetElement))
+					|| !isValidEObject(targetElement))
 				return false;
 
 		} else if (obj instanceof EObject) {

@@ -223,7 +223,7 @@ public class SignatureListProvider {
         // signatures are stored in a map that is keyed by the element that owns
         // them; each owner's map holds the display name of each of its signatures
 
-        Map result = (Map) MEditingDomain.getInstance().runAsRead(new MRunnable() {
+        return (Map) MEditingDomain.getInstance().runAsRead(new MRunnable() {
 
 			public Object run() {
                 Map signaturesByOwner = new HashMap();
@@ -289,8 +289,6 @@ public class SignatureListProvider {
 			}
 
 		});
-
-		return result;
 	}
 
 }

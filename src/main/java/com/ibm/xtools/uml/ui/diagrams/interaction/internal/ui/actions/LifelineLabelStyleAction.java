@@ -71,9 +71,9 @@ public class LifelineLabelStyleAction
 	@Override
 	protected Object getPropertyValue(final IGraphicalEditPart editPart, final String thePropertyId) {
 		// The inherited value must be a String or null. Any other type fails the cast.
-		Object outVal = (String) super.getPropertyValue(editPart, thePropertyId);
+		String outVal = (String) super.getPropertyValue(editPart, thePropertyId);
 		// A missing value, or a string that matches no literal, yields null.
-		return UMLLifelineLabelDisplay.get((String) outVal);
+		return UMLLifelineLabelDisplay.get(outVal);
 	}
 
 }
