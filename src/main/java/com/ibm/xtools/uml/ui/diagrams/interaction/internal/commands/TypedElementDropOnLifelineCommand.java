@@ -102,8 +102,8 @@ public class TypedElementDropOnLifelineCommand
 		// Adds a new Property to the owner, makes the lifeline represent it, and names it
 		// lifeline name + "_" + default label. For example, lifeline "l1" gives "l1_" followed by
 		// the label.
-		StructuredClassifier collaboration = (StructuredClassifier) container;
-		List coll = collaboration.getOwnedAttributes();
+		StructuredClassifier classifier = (StructuredClassifier) container;
+		List coll = classifier.getOwnedAttributes();
 
 		Property property = (Property) MEditingDomain.getInstance().create(UMLPackage.Literals.PROPERTY);
 		if (property == null) {

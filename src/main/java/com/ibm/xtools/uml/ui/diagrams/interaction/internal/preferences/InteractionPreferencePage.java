@@ -82,9 +82,9 @@ public class InteractionPreferencePage
 	
 	private Text messageArgumentValue = null;
 
-	private BooleanFieldEditor showDiagramBasedMsgNumberingButton = null;
+	private BooleanFieldEditor showDiagramBasedMsgNumbering = null;
 	
-	private BooleanFieldEditor deleteChildrenInOperands = null;
+	private BooleanFieldEditor promptDeleteChildrenInOperands = null;
 	
 	private BooleanFieldEditor showExecutionSpecifications = null;
 
@@ -194,15 +194,15 @@ public class InteractionPreferencePage
 		addField(messageDefaultEvents);
 		
 		// create pref for setting diagram based msg numbering
-		showDiagramBasedMsgNumberingButton = new BooleanFieldEditor(
+		showDiagramBasedMsgNumbering = new BooleanFieldEditor(
 				IPreferenceConstants.PREF_DIAGRAM_BASED_MSG_NUMBERING, InteractionResourceManager.InteractionPreferencePage_DiagramBasedMsgNumbering, generalGlobalGroup);
-		addField(showDiagramBasedMsgNumberingButton);
+		addField(showDiagramBasedMsgNumbering);
 		
 		// this preference lives in the UML core plug-in's store
 		final IPreferenceStore prefStore = UmlCorePlugin.getDefault().getPreferenceStore();
 		// The editor writes "Sequence.promptforChildDeletion", which belongs to the core plug-in's
 		// store. See the override below.
-		deleteChildrenInOperands = new BooleanFieldEditor("Sequence.promptforChildDeletion", //$NON-NLS-1$
+		promptDeleteChildrenInOperands = new BooleanFieldEditor("Sequence.promptforChildDeletion", //$NON-NLS-1$
 				InteractionResourceManager.InteractionPreferencePage_PromptDeleteOperandChildren, generalGlobalGroup){
 				/*
 				 *  (non-Javadoc)
@@ -218,7 +218,7 @@ public class InteractionPreferencePage
 				}
 		};
 		
-		addField(deleteChildrenInOperands);
+		addField(promptDeleteChildrenInOperands);
 		
 		//Create The Message Numbering Options
 		messageNumbering = new Group(parent, SWT.NONE);
@@ -247,15 +247,15 @@ public class InteractionPreferencePage
 		showMsgNumUpToLevelButton.setLayoutData(new GridData(GridData.HORIZONTAL_ALIGN_FILL));
 		
 		messageNumLevel = new Text(messageNumbering, SWT.BORDER );
-		GridData msgNumGridData1 = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING);
+		GridData msgNumLevelGridData = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING);
 		// This is a narrow width hint for a level of a few digits.
-		msgNumGridData1.widthHint = 20;
-		messageNumLevel.setLayoutData(msgNumGridData1);
+		msgNumLevelGridData.widthHint = 20;
+		messageNumLevel.setLayoutData(msgNumLevelGridData);
 		
 		Label label = new Label(messageNumbering, SWT.NONE);
 		label.setText(InteractionResourceManager.InteractionPreferencePage_ShowMsgNumbersUpToLevelExample);
-		GridData msgNumGridData2 = new GridData(GridData.FILL_HORIZONTAL | GridData.HORIZONTAL_ALIGN_BEGINNING);
-		label.setLayoutData(msgNumGridData2);
+		GridData msgNumLevelExampleGridData = new GridData(GridData.FILL_HORIZONTAL | GridData.HORIZONTAL_ALIGN_BEGINNING);
+		label.setLayoutData(msgNumLevelExampleGridData);
 		
 		showMsgNumAsIntegerButton = new Button(messageNumbering, SWT.RADIO);
 		showMsgNumAsIntegerButton.setText(InteractionResourceManager.InteractionPreferencePage_ShowMsgNumbersAsInteger);
@@ -423,7 +423,7 @@ public class InteractionPreferencePage
 				if (separateLine) {
 					gd.horizontalIndent = indent;
 				}
-				int flags = 12292;
+				int flags = SWT.DROP_DOWN | SWT.CLIP_CHILDREN | SWT.CLIP_SIBLINGS;
 				if (readOnly) {
 					flags = flags | SWT.READ_ONLY;
 				}
@@ -460,9 +460,9 @@ public class InteractionPreferencePage
 		// This text box holds "msg argument value" and has no field editor. It is loaded in
 		// showMessageArgumentChanged and saved in performOk.
 		messageArgumentValue  = new Text(parent,SWT.BORDER);
-		GridData showMsgGroupGridData2 = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING);
-		showMsgGroupGridData2.widthHint = 50;
-		messageArgumentValue.setLayoutData(showMsgGroupGridData2);
+		GridData messageArgumentValueGridData = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING);
+		messageArgumentValueGridData.widthHint = 50;
+		messageArgumentValue.setLayoutData(messageArgumentValueGridData);
 		// This is read before initDefaults registers the "undef" default, so on a first run the
 		// key may have no value yet. showMessageArgumentChanged rewrites this text from the store
 		// during initializeValues.
