@@ -60,7 +60,7 @@ public class DropOnMessageCommand
 	/**
 	 * The sequence message
 	 */
-	private org.eclipse.uml2.uml.Message message = null;
+	private Message message = null;
 
 	/**
 	 * The contextual(ish) message name
@@ -591,7 +591,7 @@ public class DropOnMessageCommand
 	 * end must be a MessageOccurrenceSpecification and signature a Signal.
 	 */
 	private Event setSendSignalEvent(
-			org.eclipse.uml2.uml.Message message,
+			Message message,
 			org.eclipse.uml2.uml.Package pkg,
 			Event sendEvent) {
 
@@ -648,7 +648,7 @@ public class DropOnMessageCommand
 	 * MessageOccurrenceSpecification.
 	 */
 	private Event setReceiveSignalEvent(
-			org.eclipse.uml2.uml.Message message,
+			Message message,
 			org.eclipse.uml2.uml.Package pkg,
 			Event recvEvent) {
 
@@ -712,7 +712,7 @@ public class DropOnMessageCommand
 	 * MessageOccurrenceSpecification.
 	 */
 	private Event setSendOperationEvent(
-			org.eclipse.uml2.uml.Message message,
+			Message message,
 			org.eclipse.uml2.uml.Package pkg,
 			Event sendEvent) {
 
@@ -766,7 +766,7 @@ public class DropOnMessageCommand
 	 * signal case.
 	 */
 	private Event setReceiveOperationEvent(
-			org.eclipse.uml2.uml.Message message,
+			Message message,
 			org.eclipse.uml2.uml.Package pkg,
 			Event recvEvent) {
 

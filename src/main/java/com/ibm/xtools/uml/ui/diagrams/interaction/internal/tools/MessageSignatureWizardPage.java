@@ -141,7 +141,7 @@ class MessageSignatureWizardPage
 				setPageComplete(validatePage());
 			}});
 
-		selectSignatureList = new org.eclipse.swt.widgets.List(composite, SWT.V_SCROLL
+		selectSignatureList = new List(composite, SWT.V_SCROLL
 			| SWT.SINGLE
 			| SWT.BORDER
 			| SWT.H_SCROLL);
