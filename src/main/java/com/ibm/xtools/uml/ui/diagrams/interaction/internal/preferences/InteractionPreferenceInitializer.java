@@ -27,7 +27,7 @@ public class InteractionPreferenceInitializer
 	public void initializeDefaultPreferences() {
 
 		// setDefault only fills the default layer, so values a user has already saved still take
-		// priority. The keys are plain strings and must match the strings the readers use exactly.
+		// priority. The keys are the IPreferenceConstants names that the readers use too.
 		Preferences prefs = InteractionPlugin.getInstance()
 				.getPluginPreferences();
 
